@@ -1,0 +1,470 @@
+package com.ibm.as400.ctools;
+
+import com.ibm.as400.access.AS400;
+import com.ibm.as400.access.AS400Message;
+import com.ibm.as400.access.CommandCall;
+
+import unnamed.evfCons;
+
+/**
+  Ilink provide an easy way to call system i command "crtpgm" and "crtsrvpgm".
+**/
+
+public class Ilink {
+  /**
+  This value contains the copyright notice
+  **/
+  public static final String  Copyright =
+  "(C) Copyright IBM Corp. 2000, 2002  All Rights Reserved.";
+  /**
+   * command collects the CRTPGM or CRTSRVPGM string. option collects OPTION values separately, and
+   * main appends them last.
+   */
+  private static StringBuffer command;
+  private static StringBuffer option;
+
+  static { command = new StringBuffer();
+           option = new StringBuffer();
+  }
+
+  /**
+  Returns copyRight information
+  **/
+  private final static String copyRight()
+  {
+      return CopyRight.getCopyright();
+  }
+
+
+  /**
+   * keyN handles switches whose name after "-q" is N characters long. A bare switch must have
+   * length N+2, and a keyword=value switch is matched by its prefix. Returning false lets main try
+   * the next handler. An argument too short for a substring also yields false.
+   */
+  private static boolean key3(String s)
+  {
+    boolean flag;
+    flag = true;
+    try{
+      if (s.length() == 5) {
+        if (s.substring(2, 5).equalsIgnoreCase("gen")) {option(s);}
+        else if (s.substring(2, 5).equalsIgnoreCase("ipa")) {intKey(s);}
+        else {flag = false;}
+      }
+      else if (s.substring(2, 6).equalsIgnoreCase("pgm=")){
+        // The command name goes to the front, so parameters appended earlier still follow it:
+        // "-qmodule=M -qpgm=P" gives "CRTPGM MODULE(M) PGM(P)".
+        command = command.insert(0,"CRTPGM").append(" PGM(").append(s.substring(6)).append(")");
+      }
+      else if (s.substring(2, 6).equalsIgnoreCase("aut=")){
+        if(s.substring(6).equalsIgnoreCase("libcrtaut") || s.substring(6).equalsIgnoreCase("all") || s.substring(6).equalsIgnoreCase("change") || s.substring(6).equalsIgnoreCase("use") || s.substring(6).equalsIgnoreCase("exclude"))
+        command = command.append(" AUT(*").append(s.substring(6)).append(")");
+        else {System.out.println("Error: Invalid value specified for parameter AUT.");
+              System.exit(1);
+        }
+      }
+      else {flag = false;}
+    }
+    catch(IndexOutOfBoundsException _ioe){
+        flag = false;
+    }
+    return flag;
+  }
+
+  private static boolean key4(String s)
+  {
+    boolean flag;
+    flag = true;
+    try {
+      if (s.length() == 6) {
+        if (s.substring(2, 6).equalsIgnoreCase("warn")) {option(s);}
+        else {flag = false;}
+      }
+      else if (s.substring(2, 7).equalsIgnoreCase("text=")){
+        // *ENTMODTXT and *BLANK pass unquoted. Any other text is quoted, e.g. "-qtext=hi" gives "
+        // TEXT('hi')".
+        if ((s.length() == 17 && s.substring(7, 17).equalsIgnoreCase("*entmodtxt")) || (s.length() == 13 && s.substring(7, 13).equalsIgnoreCase("*blank"))){
+          command = command.append(" TEXT(").append(s.substring(7)).append(")");
+        }
+        else
+          command = command.append(" TEXT('").append(s.substring(7)).append("')");
+      }
+      else {flag = false;}
+    }
+    catch(IndexOutOfBoundsException _ioe){
+        flag = false;
+    }
+    return flag;
+  }
+
+  private static boolean key6(String s)
+  {
+    boolean flag;
+    flag = true;
+    try {
+      if (s.length() == 8) {
+        if (s.substring(2, 8).equalsIgnoreCase("dupvar") || s.substring(2, 8).equalsIgnoreCase("nowarn")) {option(s);}
+        else if (s.substring(2, 8).equalsIgnoreCase("alwupd")) {intKey(s);}
+        else flag = false;
+      }
+      else if (s.substring(2, 9).equalsIgnoreCase("srvpgm=")){
+        command = command.insert(0,"CRTSRVPGM").append(" SRVPGM(").append(s.substring(9)).append(")");
+      }
+      else if (s.substring(2, 9).equalsIgnoreCase("module=")){
+        command = command.append(" MODULE(").append(s.substring(9)).append(")");
+      }
+      else if (s.substring(2, 9).equalsIgnoreCase("entmod=")){
+        // Checks against the command name only see it if -qpgm= or -qsrvpgm= came earlier in the
+        // arguments.
+        if (command.toString().startsWith("CRTSRVPGM")){
+          System.out.println("Error: Invalid parameter "+ s.substring(0,8) + " specified for CRTSRVPGM.");
+          System.exit(1);
+        }
+        command = command.append(" ENTMOD(").append(s.substring(9)).append(")");
+      }
+      else if (s.substring(2, 9).equalsIgnoreCase("bnddir=")){
+        command = command.append(" BNDDIR(").append(s.substring(9)).append(")");
+      }
+      else if (s.substring(2, 9).equalsIgnoreCase("actgrp=")){
+        if (s.substring(9).equalsIgnoreCase("*new") && command.toString().startsWith("CRTSRVPGM")) {
+          System.out.println("Error: ACTGRP(*NEW) is invalid for CRTSRVPGM.");
+          System.exit(1);
+        }
+        command = command.append(" ACTGRP(").append(s.substring(9)).append(")");
+      }
+      else if (s.substring(2, 9).equalsIgnoreCase("detail=")){
+        if (s.substring(9).equalsIgnoreCase("none") || s.substring(9).equalsIgnoreCase("basic") || s.substring(9).equalsIgnoreCase("extended") || s.substring(9).equalsIgnoreCase("full"))
+        command = command.append(" DETAIL(*").append(s.substring(9)).append(")");
+        else {System.out.println("Error: Invalid value specified for parameter DETAIL.");
+              System.exit(1);
+        }
+      }
+      else if (s.substring(2, 9).equalsIgnoreCase("usrprf=")){
+        if(s.substring(9).equalsIgnoreCase("user") || s.substring(9).equalsIgnoreCase("owner"))
+        command = command.append(" USRPRF(*").append(s.substring(9)).append(")");
+        else {System.out.println("Error: Invalid value specified for parameter USRPRF.");
+              System.exit(1);
+        }
+      }
+      else if (s.substring(2, 9).equalsIgnoreCase("tgtrls=")){
+        if (s.substring(9).equalsIgnoreCase("current") || s.substring(9).equalsIgnoreCase("prv")) {command = command.append(" TGTRLS(*").append(s.substring(9)).append(")");}
+        else if (s.toLowerCase().charAt(9) == 'v' && s.toLowerCase().charAt(11) == 'r' && s.toLowerCase().charAt(13) == 'm') {command = command.append(" TGTRLS(").append(s.substring(9)).append(")");}
+        else {
+          System.out.println("Error: Invalid value specified for parameter TGTRLS.");
+          System.exit(1);
+        }
+      }
+      else if (s.substring(2, 9).equalsIgnoreCase("export=")){
+        if (command.toString().startsWith("CRTPGM")){
+          System.out.println("Error: Invalid parameter " + s.substring(0,8) + " specified for CRTPGM.");
+          System.exit(1);
+        }
+        else if (s.substring(9).equalsIgnoreCase("srcfile") || s.substring(9).equalsIgnoreCase("all"))
+        command = command.append(" EXPORT(*").append(s.substring(9)).append(")");
+        else {System.out.println("Error: Invalid value specified for parameter EXPORT.");
+              System.exit(1);
+        }
+      }
+      else if (s.substring(2, 9).equalsIgnoreCase("srcmbr=")){
+        if (command.toString().startsWith("CRTPGM")){
+          System.out.println("Error: Invalid parameter " + s.substring(0,8) + " specified for CRTPGM.");
+          System.exit(1);
+        }
+        command = command.append(" SRCMBR(").append(s.substring(9)).append(")");
+      }
+      else if (s.substring(2, 9).equalsIgnoreCase("stgmdl=")){
+        // *INHERIT is accepted only once the command is CRTSRVPGM.
+        if (s.substring(9).equalsIgnoreCase("snglvl") || s.substring(9).equalsIgnoreCase("teraspace") || (s.substring(9).equalsIgnoreCase("inherit") && command.toString().startsWith("CRTSRVPGM"))){
+        command = command.append(" STGMDL(*").append(s.substring(9)).append(")");
+        }
+        else {System.out.println("Error: Invalid value specified for parameter STGMDL.");
+              System.exit(1);
+        }
+      }
+      else flag = false;
+    }
+    catch(IndexOutOfBoundsException _ioe){
+        flag =  false;
+    }
+    return flag;
+  }
+
+  private static boolean key7(String s)
+  {
+    boolean flag;
+    flag = true;
+    try {
+      if (s.length() == 9) {
+        if (s.substring(2, 9).equalsIgnoreCase("dupproc") || s.substring(2, 9).equalsIgnoreCase("rslvref")) {option(s);}
+        else if (s.substring(2, 9).equalsIgnoreCase("replace") || s.substring(2, 9).equalsIgnoreCase("alwrinz")) {intKey(s);}
+        else flag = false;
+      }
+      else if (s.substring(2, 10).equalsIgnoreCase("srcfile=")){
+        if (command.toString().startsWith("CRTPGM")){
+          System.out.println("Error: Invalid parameter " + s.substring(0,9) + " specified for CRTPGM.");
+          System.exit(1);
+        }
+        command = command.append(" SRCFILE(").append(s.substring(10)).append(")");
+      }
+      else flag =  false;
+    }
+    catch(IndexOutOfBoundsException _ioe){
+        flag =  false;
+    }
+    return flag;
+  }
+
+  private static boolean key8(String s)
+  {
+    boolean flag;
+    flag = true;
+    try {
+      if (s.length() == 10) {
+        if (s.substring(2, 10).equalsIgnoreCase("nodupvar")) {option(s);}
+        else if (s.substring(2, 10).equalsIgnoreCase("noalwupd") || (s.substring(2, 10).equalsIgnoreCase("iparplil"))) {intKey(s);}
+        else flag = false;
+      }
+      else flag = false;
+    }
+    catch(IndexOutOfBoundsException _ioe){
+        flag =  false;
+    }
+    return flag;
+  }
+
+  private static boolean key9(String s)
+  {
+    boolean flag;
+    flag = true;
+    try {
+      if (s.length() == 11){
+        if (s.substring(2, 11).equalsIgnoreCase("nodupproc") || (s.substring(2, 11).equalsIgnoreCase("unrslvref"))) {option(s);}
+        else if (s.substring(2, 11).equalsIgnoreCase("alwlibupd") || (s.substring(2, 11).equalsIgnoreCase("noreplace")) || (s.substring(2, 11).equalsIgnoreCase("noalwrinz"))) {intKey(s);}
+        else flag = false;
+      }
+      else if (s.substring(2, 12).equalsIgnoreCase("bndsrvpgm=")){
+        command = command.append(" BNDSRVPGM(").append(s.substring(12)).append(")");
+      }
+      else flag =  false;
+    }
+    catch(IndexOutOfBoundsException _ioe){
+        flag =  false;
+    }
+    return flag;
+  }
+
+
+  // Turns a yes/no switch such as -qipa or -qnoipa into a KEYWORD(*YES) or KEYWORD(*NO) parameter.
+  private static void intKey(String s)
+  {
+    String s1 = new String(s.substring(2));
+    String s2 = new String();
+    String s3;
+    String s4;
+    if (s1.indexOf("no") == -1){
+      s3 = s1;
+      s4 = "*YES";
+    }
+    else {
+      s3 = s1.substring(2);
+      s4 = "*NO";
+    }
+
+    int index = command.toString().indexOf(s3.toUpperCase().concat("("));
+    // A keyword already in the command is not appended again; instead it is checked as a
+    // duplicate.
+    if (index == -1){
+      command = command.append(" ").append(s3.toUpperCase()).append("(").append(s4).append(")");
+    }
+    else {
+      if (!command.toString().substring(index + s3.length() + 1).equalsIgnoreCase(s4)){
+        System.out.println("Error: Duplicate parameters " + s + " specified.");
+        System.exit(1);
+      }
+    }
+  }
+
+  public static void main(String args[])
+  {
+    if (args.length == 0){
+      System.out.println(copyRight());
+      System.exit(0);
+    }
+    for (int i = 0; i < args.length; i++){
+      // Five characters is the shortest switch, "-q" plus a three-letter name.
+      if (args[i].length() < 5){
+        System.out.println("Error: Incorrect parameter " + args[i]);
+        System.exit(1);
+      }
+      else if (!args[i].startsWith("-q")) {
+        System.out.println("Error: Parameters must start with -q");
+        System.exit(1);
+      }
+      else if(!key3(args[i]) && !key4(args[i]) && !key5(args[i]) && !key6(args[i]) && !key7(args[i]) && !key8(args[i]) && !key9(args[i]) && !key10(args[i]) && !key11(args[i])){
+          System.out.println("Error: Incorrect parameter " + args[i]);
+          System.exit(1);
+        }
+    }
+    // Runs after all arguments so that combination rules see the whole command. OPTION is appended
+    // afterwards and is not checked.
+    parametersChecker();
+    command = command.append(option);
+    System.out.println(command);
+
+    evfCons evfCon = new evfCons();
+    String s, s1, s2;
+    s = null;
+    s1 = null;
+    AS400 as400;
+    s2 = evfCon.ccGetDefaultServer();
+    // "<>" is treated as no default server. Otherwise the brackets are stripped, e.g. "<SYS1>"
+    // gives "SYS1".
+    if (s2.equals("<>")) {
+      s2 = null;
+    } else {
+      if (s2.startsWith("<"))
+        s2 = s2.substring(1);
+      if (s2.endsWith(">")) {
+        s2 = s2.substring(0, s2.length() - 1);
+
+      }
+
+      s = evfCon.ccGetUserID(s2);
+      s1 = evfCon.ccGetUserPassword(s2);
+    }
+    // A server, user and password are passed only when all three are known. Otherwise the
+    // no-argument AS400 is used.
+    if (s2 != null && s != null && s1 != null) {
+      as400 = new AS400(s2, s, s1);
+    } else {
+      as400 = new AS400();
+    }
+    CommandCall commandcall = new CommandCall(as400);
+    try {
+
+      commandcall.run(command.toString());
+      AS400Message[] aas400message = commandcall.getMessageList();
+      // Every message returned by the command is printed. Errors from run are only printed, and
+      // the exit code stays 0.
+      for (int i = 0; i < aas400message.length; i++)
+        System.out.println(aas400message[i].getText());
+
+    } catch (Exception exception) {
+      System.out.println(exception);
+    }
+
+    as400.disconnectService(2);
+    System.exit(0);
+  }
+
+  // Adds a switch such as -qwarn or -qnowarn as a value of the OPTION parameter.
+  private static void option(String s)
+  {
+    String s1 = new String(s.substring(2));
+    String s2 = new String();
+    String s3;
+
+
+    if (s1.indexOf("no") == -1) s3 = s1;
+    else s3 = s1.substring(2);
+
+    if (!option.toString().startsWith(" OPTION")) option = option.append(" OPTION()");
+
+
+    // Rejects a switch whose base or full name is already present, so -qnowarn followed by -qwarn,
+    // or a repeated -qwarn, exits.
+    if (option.toString().indexOf(s3) != -1 || option.toString().indexOf(s1) != -1){
+      System.out.println("Error: Conflicting values specified for parameter OPTION.");
+      System.exit(1);
+    }
+    else {
+      option = option.insert(option.toString().indexOf(")"), " *").insert(option.toString().indexOf(")"), s1);
+    }
+  }
+
+  private static boolean key10(String s)
+  {
+    boolean flag;
+    flag = true;
+    try {
+      if (s.length() == 12) {
+        if (s.substring(2, 12).equalsIgnoreCase("noiparplil")) {intKey(s);}
+        else {flag = false;}
+      }
+      else if (s.substring(2, 13).equalsIgnoreCase("ipactlfile=")) {
+        // *NONE passes unquoted. Any other file name is quoted.
+        if (s.length() == 18 && s.substring(13, 18).equalsIgnoreCase("*none")){
+          command = command.append(" IPACTLFILE(").append(s.substring(13)).append(")");
+        }
+      else
+        command = command.append(" IPACTLFILE('").append(s.substring(13)).append("')");
+      }
+      else {flag = false;}
+    }
+    catch(IndexOutOfBoundsException _ioe){
+        flag = false;
+    }
+    return flag;
+  }
+
+  private static boolean key5(String s)
+  {
+
+    boolean flag;
+    flag = true;
+    try {
+      if (s.length() == 7) {
+        if (s.substring(2, 7).equalsIgnoreCase("nogen")) {option(s);}
+        else if (s.substring(2, 7).equalsIgnoreCase("noipa")) {intKey(s);}
+        else {flag = false;}
+      }
+      else {flag = false;}
+    }
+    catch(IndexOutOfBoundsException _ioe){
+        flag = false;
+    }
+    return flag;
+  }
+
+  private static boolean key11(String s)
+  {
+    boolean flag;
+    flag = true;
+    try {
+      if (s.length() == 13) {
+        if (s.substring(2, 13).equalsIgnoreCase("noalwlibupd")) {intKey(s);}
+        else {flag = false;}
+      }
+      else {flag = false;}
+    }
+    catch(IndexOutOfBoundsException _ioe){
+        flag = false;
+    }
+    return flag;
+  }
+
+  /**
+   * Substring tests on the finished command. -qalwlibupd is refused with -qnoalwupd, and
+   * -qiparplil, -qnoiparplil and -qipactlfile require -qipa. The IPA rules are tested only when
+   * the first rule passes.
+   */
+  private static void parametersChecker(){
+    if (command.toString().indexOf("ALWUPD(*NO)") != -1 && command.toString().indexOf("ALWLIBUPD(*YES)") != -1){
+      System.out.println("Error: Parameter -qalwlibupd is not allowed with -qnoalwupd.");
+      System.exit(1);
+    }
+    else if (command.toString().indexOf("IPA(*YES)") == -1){
+      if (command.toString().indexOf("IPARPLIL") != -1) {
+        System.out.println("Error: Parameters -qiparplil or -qnoiparplil can only be specified with -qipa.");
+        System.exit(1);
+      }
+      else if (command.toString().indexOf("IPACTLFILE") != -1) {
+        System.out.println("Error: Parameter -qipactlfile can only be specified with -qipa.");
+        System.exit(1);
+      }
+    }
+  }
+
+
+
+}
