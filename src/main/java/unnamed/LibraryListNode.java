@@ -57,7 +57,7 @@ public class LibraryListNode extends PreferenceNode
 	try
 	{
 	    // If anything here throws, the error is only logged, and later fields stay null.
-	    LLNodeStrings = ResourceBundle.getBundle( "LLNodeStrings", Locale.getDefault() );
+	    LLNodeStrings = ResourceBundle.getBundle( "unnamed.LLNodeStrings", Locale.getDefault() );
 	    setTitle( LLNodeStrings.getString( "TITLE" ) );
 	    setDescription( LLNodeStrings.getString( "DESCRIPTION" ) );
 	    server = new JComboBox();

@@ -36,7 +36,7 @@ public class LpexJCmp extends LpexCommand implements GuideListener {
      * @return rc always 0
      */
     public static int lpexEntry(String parm) {
-        ResourceBundle rpgstrings = ResourceBundle.getBundle("RPGStrings",java.util.Locale.getDefault() );
+        ResourceBundle rpgstrings = ResourceBundle.getBundle("unnamed.RPGStrings",java.util.Locale.getDefault() );
         try {
             me = new LpexJCmp(parm, rpgstrings);
         }

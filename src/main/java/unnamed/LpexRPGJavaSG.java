@@ -36,7 +36,7 @@ public class LpexRPGJavaSG extends LpexCommand implements GuideListener {
     
     public static int lpexEntry(String param) {
       int rc = 0;
-      ResourceBundle rpgstrings = ResourceBundle.getBundle("RPGStrings", Locale.getDefault());
+      ResourceBundle rpgstrings = ResourceBundle.getBundle("unnamed.RPGStrings", Locale.getDefault());
       boolean genConstantsMode = false;
       
       // Only the exact parameter "-constants" turns on constants mode. Null or any other value

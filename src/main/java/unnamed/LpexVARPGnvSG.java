@@ -25,7 +25,7 @@ public class LpexVARPGnvSG extends LpexCommand implements GuideListener {
     
     public static int lpexEntry(String param) {
       int rc = 0;
-      ResourceBundle rpgstrings = ResourceBundle.getBundle("RPGStrings", Locale.getDefault());
+      ResourceBundle rpgstrings = ResourceBundle.getBundle("unnamed.RPGStrings", Locale.getDefault());
       
       try {
         String readonly = (String)lpexGetParm("READONLY");

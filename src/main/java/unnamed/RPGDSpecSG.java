@@ -18,7 +18,7 @@ import javax.swing.JTextField;
 public class RPGDSpecSG extends GuideBase {
 
     private RPGDSpecSGPage1 page1;
-    private ResourceBundle  rpgstrings = ResourceBundle.getBundle("RPGStrings", Locale.getDefault());
+    private ResourceBundle  rpgstrings = ResourceBundle.getBundle("unnamed.RPGStrings", Locale.getDefault());
 
 
     public static void main(String args[]) {

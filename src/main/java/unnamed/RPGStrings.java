@@ -354,5 +354,9 @@ public class RPGStrings extends ListResourceBundle {
                 if (!keyFound) keys.addElement(key);
             }
         }
+        System.out.println("Strings: " + cnt);
+        System.out.println("Words: " + totalTokens);
+        System.out.println("Most words in one string: " + maxTokens);
+        if (checking) System.out.println("Distinct keys: " + keys.size());
     }
 }

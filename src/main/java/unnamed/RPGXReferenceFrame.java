@@ -40,7 +40,7 @@ public class RPGXReferenceFrame extends JFrame
         this.docName = docName;
 
         // get strings
-        strings = ResourceBundle.getBundle( "JStrings", Locale.getDefault() );
+        strings = ResourceBundle.getBundle( "unnamed.JStrings", Locale.getDefault() );
         setTitle( strings.getString( "TITLE_RPGXREF" ) );
 
         // layout

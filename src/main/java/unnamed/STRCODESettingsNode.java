@@ -31,7 +31,7 @@ public class STRCODESettingsNode extends PreferenceNode
 	 * Every key used below must exist in the STRCSNodeStrings bundle, or getString throws
 	 * MissingResourceException.
 	 */
-	private ResourceBundle STRCSNodeStrings = ResourceBundle.getBundle("STRCSNodeStrings", Locale.getDefault());
+	private ResourceBundle STRCSNodeStrings = ResourceBundle.getBundle("unnamed.STRCSNodeStrings", Locale.getDefault());
 	
 	private evfCons api;
 	

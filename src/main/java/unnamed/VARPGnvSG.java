@@ -38,7 +38,7 @@ public static void main(String args[]) {
                 String installDir) {
 
   super(fromCmdLine, projectName, listener, language, libraryName);
-  rpgstrings = ResourceBundle.getBundle("VARPGstrings", Locale.getDefault());
+  rpgstrings = ResourceBundle.getBundle("unnamed.VARPGstrings", Locale.getDefault());
   // Only a guide without a project gets this title.
   if (projectName == null) {
      getFrame().setTitle(rpgstrings.getString("TITLE_SG_VARPG"));
