@@ -1,0 +1,44 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import org.junit.Test;
+
+/** Job 2: the bundle listings. */
+public class RPGStringsTest
+{
+    static String printedBy(Runnable main)
+    {
+        PrintStream out = System.out;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buffer, true));
+        try
+        {
+            main.run();
+        }
+        finally
+        {
+            System.setOut(out);
+        }
+        return buffer.toString();
+    }
+
+    @Test
+    public void mainPrintsItsCountsAndWithCheckTheDistinctKeys()
+    {
+        String n = System.lineSeparator();
+        String counts = "Strings: 250" + n + "Words: 1166" + n + "Most words in one string: 16" + n;
+        assertEquals(counts, printedBy(() -> RPGStrings.main(new String[0])));
+        assertEquals(counts + "Distinct keys: 250" + n, printedBy(() -> RPGStrings.main(new String[] {"CHECK"})));
+    }
+
+    @Test
+    public void nodeStringsListTheirRows()
+    {
+        String printed = printedBy(() -> SINodeStrings.main(new String[0]));
+        assertTrue(printed.startsWith("Welcome to class SINodeStrings"));
+        assertEquals(17, printed.split(System.lineSeparator()).length);
+    }
+}
