@@ -52,8 +52,8 @@ public class Ilink {
         else {flag = false;}
       }
       else if (s.substring(2, 6).equalsIgnoreCase("pgm=")){
-        // The command name goes to the front, so parameters appended earlier still follow it:
-        // "-qmodule=M -qpgm=P" gives "CRTPGM MODULE(M) PGM(P)".
+        // The command name goes to the front. main passes -qpgm= and -qsrvpgm= first, so
+        // "-qmodule=M -qpgm=P" gives "CRTPGM PGM(P) MODULE(M)".
         command = command.insert(0,"CRTPGM").append(" PGM(").append(s.substring(6)).append(")");
       }
       else if (s.substring(2, 6).equalsIgnoreCase("aut=")){
@@ -114,8 +114,6 @@ public class Ilink {
         command = command.append(" MODULE(").append(s.substring(9)).append(")");
       }
       else if (s.substring(2, 9).equalsIgnoreCase("entmod=")){
-        // Checks against the command name only see it if -qpgm= or -qsrvpgm= came earlier in the
-        // arguments.
         if (command.toString().startsWith("CRTSRVPGM")){
           System.out.println("Error: Invalid parameter "+ s.substring(0,8) + " specified for CRTSRVPGM.");
           System.exit(1);
@@ -173,7 +171,6 @@ public class Ilink {
         command = command.append(" SRCMBR(").append(s.substring(9)).append(")");
       }
       else if (s.substring(2, 9).equalsIgnoreCase("stgmdl=")){
-        // *INHERIT is accepted only once the command is CRTSRVPGM.
         if (s.substring(9).equalsIgnoreCase("snglvl") || s.substring(9).equalsIgnoreCase("teraspace") || (s.substring(9).equalsIgnoreCase("inherit") && command.toString().startsWith("CRTSRVPGM"))){
         command = command.append(" STGMDL(*").append(s.substring(9)).append(")");
         }
@@ -277,7 +274,7 @@ public class Ilink {
       command = command.append(" ").append(s3.toUpperCase()).append("(").append(s4).append(")");
     }
     else {
-      if (!command.toString().substring(index + s3.length() + 1).equalsIgnoreCase(s4)){
+      if (!command.toString().startsWith(s4 + ")", index + s3.length() + 1)){
         System.out.println("Error: Duplicate parameters " + s + " specified.");
         System.exit(1);
       }
@@ -290,7 +287,11 @@ public class Ilink {
       System.out.println(copyRight());
       System.exit(0);
     }
+    // Two passes: -qpgm= and -qsrvpgm= first, so that every check sees the command name.
+    for (int pass = 0; pass < 2; pass++)
     for (int i = 0; i < args.length; i++){
+      if ((pass == 0) != (args[i].toLowerCase().startsWith("-qpgm=") || args[i].toLowerCase().startsWith("-qsrvpgm=")))
+        continue;
       // Five characters is the shortest switch, "-q" plus a three-letter name.
       if (args[i].length() < 5){
         System.out.println("Error: Incorrect parameter " + args[i]);
@@ -365,7 +366,7 @@ public class Ilink {
     String s3;
 
 
-    if (s1.indexOf("no") == -1) s3 = s1;
+    if (s1.indexOf("no") == -1 && !s1.startsWith("un")) s3 = s1;
     else s3 = s1.substring(2);
 
     if (!option.toString().startsWith(" OPTION")) option = option.append(" OPTION()");
