@@ -301,6 +301,19 @@ public class LpexCommand
                 lx("/V " + file);
                 return 0;
             }
+            if (tokens[0].equalsIgnoreCase("USERINFO"))
+            {
+                String server = rest.trim().substring(8).trim();
+                if (server.length() == 0)
+                    return 1;
+                evfCons settings = new evfCons();
+                String user = settings.ccGetUserID(server);
+                String password = settings.ccGetUserPassword(server);
+                values.put("GLOBAL.CODETEMPINFOU", user == null || user.length() == 0 ? System.getProperty("user.name") : user);
+                values.put("GLOBAL.CODETEMPINFOP", password == null ? "" : password);
+                values.put("GLOBAL.CODETEMPINFOH", server);
+                return 0;
+            }
             return unknown(cmd);
         }
         if (word.equals("ALARM") || word.equals("SSHOW") || word.equals("EMSG") || word.equals("LP_RINGSPLIT")
