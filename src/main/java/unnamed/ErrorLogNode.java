@@ -27,7 +27,7 @@ public class ErrorLogNode extends PreferenceNode
    * missing.
    */
   private ResourceBundle ELNodeStrings =
-	ResourceBundle.getBundle("ELNodeStrings", Locale.getDefault());
+	ResourceBundle.getBundle("unnamed.ELNodeStrings", Locale.getDefault());
 
   private JTextArea  errorLogBox;
   private JButton    clearLog;

@@ -57,7 +57,7 @@ public class LibraryListNode extends PreferenceNode
 	try
 	{
 	    // If anything here throws, the error is only logged, and later fields stay null.
-	    LLNodeStrings = ResourceBundle.getBundle( "LLNodeStrings", Locale.getDefault() );
+	    LLNodeStrings = ResourceBundle.getBundle( "unnamed.LLNodeStrings", Locale.getDefault() );
 	    setTitle( LLNodeStrings.getString( "TITLE" ) );
 	    setDescription( LLNodeStrings.getString( "DESCRIPTION" ) );
 	    server = new JComboBox();
@@ -445,8 +445,9 @@ public class LibraryListNode extends PreferenceNode
 	    {
 		boolean    emptyCombo = false;
 		int count = server.getItemCount();
+		Object shown = server.getSelectedItem();
 		// The first item is selected only when the combo was empty before this call, i.e. on first
-		// display.
+		// display. Otherwise the server shown before the refill is selected again.
 		if ( count > 0 )
 		    server.removeAllItems();
 		else
@@ -462,6 +463,10 @@ public class LibraryListNode extends PreferenceNode
 		if ( emptyCombo == true )
 		{
 		    server.setSelectedIndex( 0 );
+		}
+		else if ( shown != null )
+		{
+		    server.setSelectedItem( shown );
 		}
 	    }
 	}

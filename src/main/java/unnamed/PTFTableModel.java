@@ -18,7 +18,7 @@ class PTFTableModel extends AbstractTableModel {
     public PTFTableModel(Object ptfData[][]) {
       	 
 		try {
-			SINodeStrings = ResourceBundle.getBundle("SINodeStrings", Locale.getDefault());
+			SINodeStrings = ResourceBundle.getBundle("unnamed.SINodeStrings", Locale.getDefault());
 			
 			columnNames = new String[4];
 			columnNames[0] = "";

@@ -23,6 +23,7 @@ public class RPGStrings extends ListResourceBundle {
             {"TITLE_SG_DSPEC", "SmartGuide de Especificação de Definição RPG"},
             {"TITLE_SG_MSG", "Escolha uma Mensagem"},
             {"TITLE_SG_ARRAY_KWDS", "Palavras-Chave de Matriz RPG"},
+            {"TITLE_COMMCON", "Console de comunicações"},
 
             {"BUTTON_NEXT", "Avançar>>"},
             {"BUTTON_PREVIOUS", "<<Voltar"},

@@ -26,7 +26,11 @@ public class SINodeStrings extends ListResourceBundle
 		{ "CHECKPTFS" , "Verificar PTFs" },	
 		{ "PTFHEADER_NUMBER" , "Número" },
 		{ "PTFHEADER_PRODUCT" , "Produto" },
-		{ "PTFHEADER_APAR" , "APAR" }
+		{ "PTFHEADER_APAR" , "APAR" },
+		{ "MSG_NAME_REQUIRED" , "Informe o nome do servidor e o nome ou endereço IP do AS/400" },
+		{ "MSG_PASSWD_MISMATCH" , "A senha e a confirmação de senha são diferentes" },
+		{ "MSG_SERVER_EXISTS" , "Já existe um servidor com este nome" },
+		{ "MSG_SHUTDOWN" , "Servidor encerrado" }
     };
     
     

@@ -31,7 +31,7 @@ public class STRCODESettingsNode extends PreferenceNode
 	 * Every key used below must exist in the STRCSNodeStrings bundle, or getString throws
 	 * MissingResourceException.
 	 */
-	private ResourceBundle STRCSNodeStrings = ResourceBundle.getBundle("STRCSNodeStrings", Locale.getDefault());
+	private ResourceBundle STRCSNodeStrings = ResourceBundle.getBundle("unnamed.STRCSNodeStrings", Locale.getDefault());
 	
 	private evfCons api;
 	
@@ -125,7 +125,7 @@ public class STRCODESettingsNode extends PreferenceNode
 
 	/**
 	 * Keeps source in api so displayHelp can log through it. A null sound list counts as no
-	 * sounds. Sounds are appended on every call, not replaced.
+	 * sounds.
 	 */
 	public void displaySettings(Object source)
 	{
@@ -133,6 +133,7 @@ public class STRCODESettingsNode extends PreferenceNode
 
 		// Startup Sound
 		String[] sounds = api.ccGetSoundList();
+		startupSound.removeAllItems();
 		for(int i=0; sounds!=null && i<sounds.length; i++)
 			startupSound.addItem(sounds[i]);
 		

@@ -28,7 +28,7 @@ public class ServerSettingsNode extends PreferenceNode {
 	  // An instance initializer runs before the constructor body, so the bundle is loaded before
 	  // the constructor reads TITLE and DESCRIPTION from it. A missing bundle or key throws
 	  // MissingResourceException.
-	  SSNodeStrings = ResourceBundle.getBundle("SSNodeStrings", Locale.getDefault());
+	  SSNodeStrings = ResourceBundle.getBundle("unnamed.SSNodeStrings", Locale.getDefault());
 	}
 
 	public ServerSettingsNode(CommunicationConsole owner) {

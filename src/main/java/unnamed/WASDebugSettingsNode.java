@@ -31,7 +31,7 @@ public class WASDebugSettingsNode extends PreferenceNode {
      * the constructor body, so setTitle can already use it.
      */
     private ResourceBundle WDSNodeStrings =
-        ResourceBundle.getBundle("WDSNodeStrings", Locale.getDefault());
+        ResourceBundle.getBundle("unnamed.WDSNodeStrings", Locale.getDefault());
 
     private JComboBox instanceName;
     
