@@ -125,7 +125,7 @@ public class STRCODESettingsNode extends PreferenceNode
 
 	/**
 	 * Keeps source in api so displayHelp can log through it. A null sound list counts as no
-	 * sounds. Sounds are appended on every call, not replaced.
+	 * sounds.
 	 */
 	public void displaySettings(Object source)
 	{
@@ -133,6 +133,7 @@ public class STRCODESettingsNode extends PreferenceNode
 
 		// Startup Sound
 		String[] sounds = api.ccGetSoundList();
+		startupSound.removeAllItems();
 		for(int i=0; sounds!=null && i<sounds.length; i++)
 			startupSound.addItem(sounds[i]);
 		

@@ -29,16 +29,16 @@ public class RPGStringsTest
     public void mainPrintsItsCountsAndWithCheckTheDistinctKeys()
     {
         String n = System.lineSeparator();
-        String counts = "Strings: 250" + n + "Words: 1166" + n + "Most words in one string: 16" + n;
+        String counts = "Strings: 251" + n + "Words: 1169" + n + "Most words in one string: 16" + n;
         assertEquals(counts, printedBy(() -> RPGStrings.main(new String[0])));
-        assertEquals(counts + "Distinct keys: 250" + n, printedBy(() -> RPGStrings.main(new String[] {"CHECK"})));
+        assertEquals(counts + "Distinct keys: 251" + n, printedBy(() -> RPGStrings.main(new String[] {"CHECK"})));
     }
 
     @Test
     public void nodeStringsListTheirRows()
     {
-        String printed = printedBy(() -> SINodeStrings.main(new String[0]));
-        assertTrue(printed.startsWith("Welcome to class SINodeStrings"));
-        assertEquals(17, printed.split(System.lineSeparator()).length);
+        String printed = printedBy(() -> LSNodeStrings.main(new String[0]));
+        assertTrue(printed.startsWith("Welcome to class LSNodeStrings"));
+        assertEquals(5, printed.split(System.lineSeparator()).length);
     }
 }
