@@ -361,7 +361,8 @@ public class LpexCommand
         String type = null;
         boolean view = false;
         String name = rest.trim();
-        while (name.startsWith("/"))
+        // an option is a word such as /V; a word with a second slash is an absolute file name
+        while (name.startsWith("/") && firstToken(name).lastIndexOf('/') == 0)
         {
             String option = firstToken(name);
             name = name.substring(option.length()).trim();

@@ -78,7 +78,7 @@ public class IFSFile extends LpexCommand {
                 e.printStackTrace(writer);
                 writer.close();
             } catch (Exception ee) {;}
-            LpexCmdHelpers.lpexMessage("Unexpected exception: " + e.getMessage());
+            LpexIFSFileCommand.lpexMessage("Unexpected exception: " + e.getMessage());
         }
 
         return 0;
@@ -195,10 +195,10 @@ public class IFSFile extends LpexCommand {
                             if (outStream != null) {
                                 // file opened successfully
                                 outStream.write(data);
-                            }
 
-                            // need to close the output stream now, or handle will still be open to it
-                            outStream.close();
+                                // need to close the output stream now, or handle will still be open to it
+                                outStream.close();
+                            }
 
                             // open the file in LX
                             externalName = localDirectory + "\\" + localFileName;

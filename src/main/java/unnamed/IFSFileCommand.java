@@ -8,12 +8,12 @@ import com.ibm.as400.access.IFSFileOutputStream;
 import com.ibm.as400.access.IFSTextFileInputStream;
 import com.ibm.as400.access.IFSTextFileOutputStream;
 
-import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.Date;
 import java.util.StringTokenizer;
 
@@ -156,6 +156,13 @@ public class IFSFileCommand
                   LpexCommand.lpexCall("SET GLOBAL.CODETEMPINFOP ", " ");
                   LpexCommand.lpexCall("SET GLOBAL.CODETEMPINFOH ", " ");
                   }
+               }
+            else
+               {
+               // from the command line the userInfo token is the system name
+               hostname = userInfo.trim();
+               userId = AS400.getDefaultUser(hostname);
+               password = "";
                }
 
             // if userId, password, or hostname were not correctly retrieved, return
@@ -347,11 +354,11 @@ public class IFSFileCommand
 
       //-- open the data source
       File localFile = new File(localPath);
-      BufferedInputStream localStream = null;
+      InputStreamReader localStream = null;
       try
          {
          //-- get an inputstream to the data to be uploaded
-         localStream = new BufferedInputStream(new FileInputStream(localFile));
+         localStream = new InputStreamReader(new FileInputStream(localFile));
          }
       catch (IOException e)
          {
@@ -368,21 +375,19 @@ public class IFSFileCommand
          {
          try
             {
-            // available() at open time is used only for the elapsed-time message. It is not a
+            // The file length is used only for the elapsed-time message. It is not a
             // count of bytes written.
-            bufferSize = localStream.available();
+            bufferSize = (int) localFile.length();
             totalSize = bufferSize;
             int currentSize = 0;
             String buffer = "" ;
 
-            // read up to BUFFERSIZE bytes from the input stream into the specified byte array.
-            byte [] buff = new byte [BUFFERSIZE];
-            // An empty local file makes this first read return -1. The remote file is then never
-            // opened, and the existing remote content is left as it was.
+            // read up to BUFFERSIZE characters from the input stream into the specified array.
+            char [] buff = new char [BUFFERSIZE];
             bufferSize = localStream.read(buff);
 
             // upload the data only if the local file was opened successfully
-            if (rc == RC_SUCCESS && bufferSize >= 0)
+            if (rc == RC_SUCCESS)
                {
                com.ibm.as400.access.IFSFile ifsfile = new com.ibm.as400.access.IFSFile(i5, remoteFilePath, remoteFileName);
 
@@ -399,14 +404,14 @@ public class IFSFileCommand
                         // write each block read from the input stream to the remote file
                         while (bufferSize >= 0)
                            {
-                           // The bytes of each block are decoded with the platform default charset
-                           // before being written as text.
+                           // The local file is read as text in the platform default charset, so no
+                           // character is split between two blocks.
                            buffer = new String(buff, 0, bufferSize);
                            if (DEBUG)
                               displayMessage("buffer is " + buffer + " buffer length is " + buffer.length());
                            ifsStream.write(buffer);     // write data to file in blocks
 
-                           // read up to BUFFERSIZE bytes from the input stream into the specified byte array.
+                           // read up to BUFFERSIZE characters from the input stream into the specified array.
                            bufferSize = localStream.read(buff);
                            }
 

@@ -72,30 +72,19 @@ public class LpexIFSFileCommand extends LpexCommand {
         }
 
 
-        // If the command is recognized by the base-function of this class, execute it        
+        // The editing options of this class run first; any other command goes to the
+        //   base-function, whose return code is kept. An option it does not know also
+        //   posts the usage message.
 
-        rc = IFSFileCommand.processOption(cmd, rest);        
-        
-
-        // If the baseline function does not recognize the command, 
-        //   process non-baseline commands 
-
-        if (rc >= 40) {
-
-          // A return code of 40 or more from processOption means it did not handle the command.
-          // Only OPENPROMPT and SAVEPROMPT are handled here; any other command keeps the returned
-          // rc.
-          if (cmd.equals("OPENPROMPT")) {
-
-            openPrompt(rest);
-            rc = 0;
-          }
-          else if (cmd.equals("SAVEPROMPT")) {
-
-            savePrompt(rest);
-            rc = 0;
-          }
-
+        if (cmd.equals("EDIT"))            openFile(rest, false);
+        else if (cmd.equals("BROWSE"))     openFile(rest, true);
+        else if (cmd.equals("SAVE"))       saveFile("");
+        else if (cmd.equals("SAVEAS"))     saveFile(rest);
+        else if (cmd.equals("OPENPROMPT")) openPrompt(rest);
+        else if (cmd.equals("SAVEPROMPT")) savePrompt(rest);
+        else {
+          rc = IFSFileCommand.processOption(cmd, rest);
+          badcmd = (rc == 40 || rc == 41);
         }
 
         if (badcmd)
@@ -116,7 +105,7 @@ public class LpexIFSFileCommand extends LpexCommand {
 
         // Any failure writing the trace is ignored, so the user message below is still shown.
         try {
-          e2.printStackTrace(new PrintWriter( new FileOutputStream(errorFile)));
+          e2.printStackTrace(new PrintWriter( new FileOutputStream(errorFile), true));
         } catch (Exception e3) {}
 
         // Notify user there was an unexpected error
@@ -329,8 +318,8 @@ public class LpexIFSFileCommand extends LpexCommand {
                   if (ofilestream != null) {
 
                     ofilestream.write(bytes);
+                    ofilestream.close();
                   }
-                  ofilestream.close();
 
                 // Open the file using lxedit
 
