@@ -348,7 +348,7 @@ public class LpexCommand
         String type = null;
         boolean view = false;
         String name = rest.trim();
-        while (name.startsWith("/"))
+        while (name.startsWith("/") && firstToken(name).indexOf('/', 1) < 0)   // an option, not a path
         {
             String option = firstToken(name);
             name = name.substring(option.length()).trim();

@@ -28,7 +28,8 @@ public class RPGFlag extends LpexCommand
    
    public static int lpexExit(String parmString)
    {
-      actWindow.dispose();
+      if (actWindow != null)
+         actWindow.dispose();
       return(0);
    }
 }

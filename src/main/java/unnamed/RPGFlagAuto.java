@@ -18,7 +18,7 @@ public class RPGFlagAuto extends LpexCommand
       {
         parser = lpexGetParm("parser");
       }
-      lpexCall("SET", "parser java RPGFlagAuto parse");
+      lpexCall("SET", "parser java unnamed.RPGFlagAuto parse");
 
       if (openline.equals(""))
       {
@@ -69,8 +69,9 @@ public class RPGFlagAuto extends LpexCommand
       prefix = " " + prefix;
     }
 
-    // A full-length line starting with "**" is left unchanged, but the saved parser still runs.
-    if ( !((insertCount == 0) && prefix.substring(0, 2).equals("**")) )
+    // A line of 6 characters or fewer, or a full-length line starting with "**", is left
+    // unchanged, but the saved parser still runs.
+    if ( (prefix.length() > 6) && !((insertCount == 0) && prefix.substring(0, 2).equals("**")) )
     {
       lpexSetText(prj + prefix.substring(5));
     }
@@ -84,7 +85,10 @@ public class RPGFlagAuto extends LpexCommand
    
   public static int lpexExit(String parmString)
   {
-    RPGFlagWindow.actWindow.dispose();
+    resetParser();
+    resetOpenline();
+    if (RPGFlagWindow.actWindow != null)
+      RPGFlagWindow.actWindow.dispose();
     return(0);
   }
 

@@ -18,9 +18,18 @@ public class RPGFlagNow extends LpexCommand
       String tDate = tHandle.getProj("DAT"),
              tPrj = tHandle.getProj("PRJ");
 
-      // A blank or non-numeric DAT entry throws NumberFormatException here, and so does a
-      // non-numeric prefix below.
-      int date = Integer.parseInt(tDate);
+      // A blank or non-numeric DAT entry gets a message and stamps nothing. A non-numeric prefix
+      // below throws NumberFormatException.
+      int date;
+      try
+      {
+         date = Integer.parseInt(tDate);
+      }
+      catch (NumberFormatException e)
+      {
+         lpexCall("MSG", "RPGFlag: enter the date as YYMMDD");
+         return;
+      }
 
       while (tPrj.length() < 5)
       {
@@ -77,7 +86,8 @@ public class RPGFlagNow extends LpexCommand
    
    public static int lpexExit(String parmString)
    {
-      RPGFlagWindow.actWindow.dispose();
+      if (RPGFlagWindow.actWindow != null)
+         RPGFlagWindow.actWindow.dispose();
       return(0);
    }
 }

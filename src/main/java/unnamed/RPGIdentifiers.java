@@ -139,7 +139,7 @@ public class RPGIdentifiers extends LpexCommand
                   {
                      token = token.substring(ldx + 1);
                   }
-                  kdx = idx;
+                  kdx = Math.max(idx - 1, 0);
                }
 
                idx = token.indexOf('\'', kdx);
@@ -152,13 +152,17 @@ public class RPGIdentifiers extends LpexCommand
             while ((mdx >= 0) && (kdx < token.length()))
             {
                int gap = 0;
-               // "*IN" followed by a letter removes 5 characters, so "A *INLR" becomes "A".
-               // Otherwise only "*IN" goes, so "*IN03" leaves "03", which updateIdentifiersList
-               // later skips.
-               if ((mdx + 5 <= token.length()) &&
+               // "*IN" followed by a letter removes it with the letters and digits after it, so
+               // "A *INLR" and "A *INZSR" become "A". Otherwise only "*IN" goes, so "*IN03" leaves
+               // "03", which updateIdentifiersList later skips.
+               if ((mdx + 3 < token.length()) &&
                    ((Character.isLetter(token.charAt(mdx + 3)))))
                {
-                  gap = 5;
+                  gap = 4;
+                  while ((mdx + gap < token.length()) && Character.isLetterOrDigit(token.charAt(mdx + gap)))
+                  {
+                     gap++;
+                  }
                }
                else
                {
@@ -173,7 +177,7 @@ public class RPGIdentifiers extends LpexCommand
                {
                   token = token.substring(mdx + gap);
                }
-               kdx = mdx;
+               kdx = Math.max(mdx - 1, 0);
 
                if (kdx < token.length())
                {

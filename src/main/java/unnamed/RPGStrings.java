@@ -256,7 +256,7 @@ public class RPGStrings extends ListResourceBundle {
             {"RPGTYPE_AV", "Caractere Variante (>= V4R2)"},
             {"RPGTYPE_C", "Unicode (>= V4R4)"},
             {"RPGTYPE_CV", "Unicode Variante (>= V4R4)"},
-            {"RPGTYPE_D", "Date"},
+            {"RPGTYPE_D", "Data"},
             {"RPGTYPE_F", "Flutuante"},
             {"RPGTYPE_G", "Gráfico"},
             {"RPGTYPE_GV", "Gráfico Variante (>= V4R2)"},
@@ -268,7 +268,7 @@ public class RPGStrings extends ListResourceBundle {
             {"RPGTYPE_T", "Hora "},
             {"RPGTYPE_Z", "Data/hora"},
             {"RPGTYPE_U", "Sem sinal 5 e 10"},
-            {"RPGTYPE_U2", "Sem sinal 3 e 30 (>=V4R4)"},
+            {"RPGTYPE_U2", "Sem sinal 3 e 20 (>=V4R4)"},
             {"RPGTYPE_S", "Decimal Zonado"},
 
             {"RPGARRAYKWD_B", "B - Binário"},
@@ -282,9 +282,9 @@ public class RPGStrings extends ListResourceBundle {
 
             {"DT_NONE", "nenhum"},
             {"DT_COLON", ": (dois pontos)"},
-            {"DT_COMMA", ": (vírgula)"},
-            {"DT_PERIOD", ": (ponto)"},
-            {"DT_AMPERSAND", ": (e comercial)"},
+            {"DT_COMMA", ", (vírgula)"},
+            {"DT_PERIOD", ". (ponto)"},
+            {"DT_AMPERSAND", "& (e comercial)"},
             {"DT_SLASH", "/ (barra)"},
             {"DT_DASH", "- (hífen)"},
             };

@@ -42,7 +42,8 @@ public class RPGXReference extends LpexCommand {
     }
     
     public static int lpexExit(String stoppedOption) {
-        tframe.dispose();
+        if (tframe != null)
+            tframe.dispose();
         return 0;
     }
     

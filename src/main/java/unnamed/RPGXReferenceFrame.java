@@ -119,6 +119,9 @@ public class RPGXReferenceFrame extends JFrame
 
 
     public void valueChanged( TreeSelectionEvent e ) {
+        if ( e.getNewLeadSelectionPath() == null ) {
+            return;
+        }
         DefaultMutableTreeNode node = (DefaultMutableTreeNode)e.getNewLeadSelectionPath().getLastPathComponent();
         String outData;
 
