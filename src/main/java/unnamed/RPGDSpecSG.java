@@ -18,7 +18,7 @@ import javax.swing.JTextField;
 public class RPGDSpecSG extends GuideBase {
 
     private RPGDSpecSGPage1 page1;
-    private ResourceBundle  rpgstrings = ResourceBundle.getBundle("RPGStrings", Locale.getDefault());
+    private ResourceBundle  rpgstrings = ResourceBundle.getBundle("unnamed.RPGStrings", Locale.getDefault());
 
 
     public static void main(String args[]) {
@@ -77,8 +77,8 @@ public class RPGDSpecSG extends GuideBase {
      * Writes identifier into spec starting at index 7, or at 6 when it is exactly 15 characters,
      * so both end by index 20. Names over 15 characters get "..." appended and are written in
      * full. That line is added to v, and an untouched copy of the original spec is returned for
-     * the next part. spec must be at least offset+length long: a 20-character name needs 7+23=30
-     * characters. An empty name writes nothing.
+     * the next part. spec is lengthened when the name goes past its end. An empty name writes
+     * nothing.
      */
     public static StringBuffer addNameToSpec(Vector v, StringBuffer spec, String identifier)
     {
@@ -91,6 +91,7 @@ public class RPGDSpecSG extends GuideBase {
           identifier += "...";                    // Add 3 dots at end
           idlen += 3;
        }
+       spec.setLength(Math.max(spec.length(), offset + idlen));
        for (int x = 0; x < idlen; x++)            // Copy new name (with 3
           spec.setCharAt(offset + x, identifier.charAt(x)); //   dots at end if long) to spec.
 
@@ -178,6 +179,23 @@ public class RPGDSpecSG extends GuideBase {
       } // verifyFieldName
 
 //-----------------------------------------------------
+//    Subfield names are cut to 14 characters, so a prefix over 4 characters would cut the
+//    10-character suffixes and give duplicate names.
+
+      public boolean verifyPrefix(JTextField entryField)
+      {
+         boolean ok = entryField.getText().trim().length() <= 4;
+
+         entryField.setBackground(ok ? Color.white : Color.red);
+         if (!ok)
+         {
+            issueInfoAreaMessage(rpgstrings.getString("MSG_ERROR_PREFIXTOOLONG"));
+            entryField.requestFocus();
+         }
+         return ok;
+      } // verifyPrefix
+
+//-----------------------------------------------------
 //    Special method to return field name of current field.
 
       public String getFieldName()
@@ -226,12 +244,40 @@ public class RPGDSpecSG extends GuideBase {
          if (len > 80)
          {
             longLine = true;
-            // Splits at the last blank at or before index 79, so the kept part is at most 79
-            // characters and the blank is dropped. A line over 80 characters must contain a blank
-            // in its first 80.
-            pos = line.lastIndexOf(' ', 79);
-            remainder = new StringBuffer(indent).append(line.substring(pos+1)).toString();
-            line = line.substring(0, pos);
+            // Splits at the last blank in the keyword area (index 43 to 78). Inside a quoted
+            // literal (an odd number of quotes before the split) the blank is kept and "-"
+            // continues the literal at column 44 of the next line.
+            pos = line.lastIndexOf(' ', 78);
+            if (pos >= 43 && isInLiteral(line, pos))
+            {
+               remainder = new StringBuffer(indent).append(line.substring(pos+1)).toString();
+               line = line.substring(0, pos+1) + "-";
+            }
+            else if (pos >= 43)
+            {
+               remainder = new StringBuffer(indent).append(line.substring(pos+1)).toString();
+               line = line.substring(0, pos);
+            }
+            else if (isInLiteral(line, 79))
+            {
+               remainder = new StringBuffer(indent).append(line.substring(79)).toString();
+               line = line.substring(0, 79) + "-";
+            }
+            else
+            {
+               // No blank to split at: after the last "(", else at 77 with "...".
+               pos = line.lastIndexOf('(', 79);
+               if (pos < 43)
+               {
+                  remainder = new StringBuffer(indent).append(line.substring(77)).toString();
+                  line = line.substring(0, 77) + "...";
+               }
+               else
+               {
+                  remainder = new StringBuffer(indent).append(line.substring(pos+1)).toString();
+                  line = line.substring(0, pos+1);
+               }
+            }
          } // line longer than 80
 
          outVect.addElement(line);
@@ -247,6 +293,14 @@ public class RPGDSpecSG extends GuideBase {
          } // line longer than 80
 
       } // addToVector
+
+      private static boolean isInLiteral(String line, int pos)
+      {
+         int quotes = 0;
+         for (int x = 0; x < pos; x++)
+            if (line.charAt(x) == '\'') quotes++;
+         return (quotes % 2) == 1;
+      } // isInLiteral
 
 //--------------------------------------------
 

@@ -22,7 +22,6 @@ public class RPGDSpecSGDSPage extends GuidePage implements RPGDSpecPage, GuideSp
 
   private int subfieldCount = 0;
   private int value = 0;
-  private boolean processing = false;
   
   private GuideSpinButton datastructNbrSubFields;
   protected ResourceBundle rpgstrings;
@@ -57,22 +56,6 @@ public class RPGDSpecSGDSPage extends GuidePage implements RPGDSpecPage, GuideSp
     datastructNbrSubFields.setFireEventsOnThread(true);
     
     datastructNbrSubFields.addSpinListener(this);
-  }
-
-  // accessors used by the page-adjusting runnable
-  static int getValue(RPGDSpecSGDSPage page)
-  {
-    return page.value;
-  }
-
-  static void adjustPages(RPGDSpecSGDSPage page, int newSubFields)
-  {
-    page.adjustSubFieldPages(newSubFields);
-  }
-
-  static void setProcessing(RPGDSpecSGDSPage page, boolean processing)
-  {
-    page.processing = processing;
   }
 
   protected void init()
@@ -155,7 +138,7 @@ public class RPGDSpecSGDSPage extends GuidePage implements RPGDSpecPage, GuideSp
     boolean goodData = base.verifyFieldName();
 
     if (goodData)
-      goodData = kwds.verify();
+      goodData = kwds.verify() && kwds.finalPressed();
 
     if (goodData)
       goodData = childVerify();

@@ -149,8 +149,9 @@ public class RPGDSpecSGInfdsPage extends GuidePage implements RPGDSpecPage {
    Returns true or false, depending on whether the user can press "Finish".
 **/
    public boolean finalPressed() {
-      // Next and Previous always pass. The DS name is only checked when Finish is pressed.
-      return base.verifyFieldName();
+      // Next and Previous always pass. The DS name and the prefix are only checked when Finish
+      // is pressed.
+      return base.verifyFieldName() && base.verifyPrefix(prefixEntry);
    }
 
 /**
@@ -175,8 +176,8 @@ public class RPGDSpecSGInfdsPage extends GuidePage implements RPGDSpecPage {
    /**
     * Builds a fixed-width subfield name from the user's prefix and a suffix. The first parameter
     * receives the prefix, not the DS name. The longest suffixes are 10 characters, so a prefix of
-    * 4 characters or fewer keeps every suffix whole. A longer prefix cuts the tail off the
-    * suffixes, and an empty prefix gives the bare suffix.
+    * 4 characters or fewer keeps every suffix whole; finalPressed refuses a longer one. An empty
+    * prefix gives the bare suffix.
     */
    private static String buildName(String infdsName, String comment) {
 
@@ -185,7 +186,7 @@ public class RPGDSpecSGInfdsPage extends GuidePage implements RPGDSpecPage {
       // characters) in front of the name, so the name fills columns 8-21. That keeps From in
       // columns 26-32, To in 33-39 and the data type in column 40 of the fixed-format D-spec. For
       // example, "INF_" plus "FILE          " gives "INF_FILE      ", and "MYINF_" plus
-      // "OPEN_COUNT    " is cut to "MYINF_OPEN_COU".
+      // "OPEN_COUNT    " would be cut to "MYINF_OPEN_COU" (finalPressed refuses that prefix).
       StringBuffer buf = new StringBuffer(infdsName + comment + "                   ");
       buf.setLength(14);
       return buf.toString();
@@ -444,7 +445,7 @@ public class RPGDSpecSGInfdsPage extends GuidePage implements RPGDSpecPage {
                                                                                                                       addSpec(code, "     D " + buildName(prefix,"DEV_DSC       ") + "        251    260                                         * Dev description");
                                                                                                                       addSpec(code, "     D " + buildName(prefix,"USER_ID       ") + "        261    270                                         * User ID");
                                                                                                                       addSpec(code, "     D " + buildName(prefix,"DEV_CLASS     ") + "        271    271                                         * Device class");
-                                                                                                                      addSpec(code, "     D " + buildName(prefix,"DEV_TYPE      ") + "        272    272                                         * Device type");
+                                                                                                                      addSpec(code, "     D " + buildName(prefix,"DEV_TYPE      ") + "        272    277                                         * Device type");
                                                                                                                       addSpec(code, "     D " + buildName(prefix,"REQ_DEV       ") + "        278    278                                         * Requester?");
                                                                                                                       addSpec(code, "     D " + buildName(prefix,"ACQ_STAT      ") + "        279    279                                         * Acquire status");
                                                                                                                       addSpec(code, "     D " + buildName(prefix,"INV_STAT      ") + "        280    280                                         * Invite status");

@@ -325,9 +325,9 @@ public class RPGDSpecSGMsgPage extends GuidePage
           {
             String firstLine = nextLine.trim();
                 
-            // A line holding just "MSG" is left out of the list; every other line is shown
-            // trimmed, blank ones included.
-            if (!(firstLine.equals("MSG")))
+            // Blank lines and a line holding just "MSG" are left out of the list; every other
+            // line is shown trimmed.
+            if (firstLine.length() > 0 && !(firstLine.equals("MSG")))
               msgLines.addElement(firstLine);
           }
           else
@@ -360,9 +360,9 @@ public class RPGDSpecSGMsgPage extends GuidePage
         StringTokenizer msgTokens = new StringTokenizer((String)selectedValue);
         String          msgRef    = msgTokens.nextToken();
 
-        // Only a first token starting with "MSG" is used; characters 3 to 7 are taken as the
-        // number, so "MSG0042 text" puts "0042" in the spin button.
-        if (msgRef.substring(0,3).equals("MSG"))
+        // Only a first token of "MSG" and four digits is used; characters 3 to 7 are taken as
+        // the number, so "MSG0042 text" puts "0042" in the spin button.
+        if (msgRef.matches("MSG[0-9]{4}"))
         {
           String nbrStr = msgRef.substring(3,7);
           msgNbrNumberEntry.setText(nbrStr);
@@ -592,13 +592,15 @@ public class RPGDSpecSGMsgPage extends GuidePage
         for (int i = 0; i < fieldlen; mline.setCharAt(35+i,fieldname.charAt(i++)));
         RPGDSpecSG.addToVector(lines, mline.toString());
 
-        // Each selected button gets an IF on msgrc, separated by ELSE, with ENDIF after the last;
-        // with no buttons none of these lines are written.
+        // Each selected button gets an IF on msgrc, separated by ELSE; every IF after an ELSE
+        // nests, so one ENDIF per IF follows the last. With no buttons none of these lines are
+        // written.
         for (int i = 0; i < buttonList.size(); i++)
         {
           RPGDSpecSG.addToVector(lines, "     C                   IF        msgrc = "+(String)buttonList.elementAt(i));
           if ((i+1) == buttonList.size())
-            RPGDSpecSG.addToVector(lines, "     C                   ENDIF");
+            for (int e = 0; e <= i; e++)
+              RPGDSpecSG.addToVector(lines, "     C                   ENDIF");
           else
             RPGDSpecSG.addToVector(lines, "     C                   ELSE");
         }

@@ -50,11 +50,11 @@ public class RPGDSpecSGPgmPage extends GuidePage implements RPGDSpecPage
    }
 
    /**
-    * Finish only proceeds if the base accepts the field name.
+    * Finish only proceeds if the base accepts the field name and the prefix.
     */
    public boolean finalPressed()
    {
-      return base.verifyFieldName();
+      return base.verifyFieldName() && base.verifyPrefix(prefixEntry);
    }
 
    public void givenFocus()
@@ -73,7 +73,8 @@ public class RPGDSpecSGPgmPage extends GuidePage implements RPGDSpecPage
    /**
     * Pads the name with spaces and then cuts it to exactly 14 characters, so the positions that
     * follow always start in the same column. With "P_" + "PROC_NAME   " the result is "P_PROC_NAME
-    * ". A longer prefix eats into the name: "ABCDE" + "PGM_STATUS  " gives "ABCDEPGM_STATU".
+    * ". A longer prefix would eat into the name ("ABCDE" + "PGM_STATUS  " gives "ABCDEPGM_STATU"),
+    * so finalPressed refuses prefixes over 4 characters.
     */
    private static String buildName(String prefix, String name)
    {
