@@ -3,6 +3,7 @@ package com.ibm.as400ad.code400.guides;
 import com.ibm.as400ad.code400.UIHelpers;
 
 import java.awt.FlowLayout;
+import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ResourceBundle;
@@ -37,18 +38,20 @@ public class GuideRPGTypePrompt extends JPanel implements ActionListener, Docume
 
   private GuideRPGTypePrompt(GuidePage page)
   {
-    super(new FlowLayout(FlowLayout.LEFT, 4, 0));
+    super(new GridLayout(2, 1));
     this.page = page;
     typeBox.addItem(" ");
     for (int i = 0; i < TYPES.length(); i++)
       typeBox.addItem(TYPES.charAt(i) + " - " + rpgstrings.getString("RPGTYPE_" + TYPES.charAt(i)));
+    JPanel sizes = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 0));
+    sizes.add(new JLabel("Compr."));
+    sizes.add(lengthEntry);
+    sizes.add(new JLabel("Dec."));
+    sizes.add(decimalsEntry);
+    sizes.add(dimCB);
+    sizes.add(dimEntry);
     add(typeBox);
-    add(new JLabel("Compr."));
-    add(lengthEntry);
-    add(new JLabel("Dec."));
-    add(decimalsEntry);
-    add(dimCB);
-    add(dimEntry);
+    add(sizes);
     typeBox.addActionListener(this);
     dimCB.addActionListener(this);
     lengthEntry.getDocument().addDocumentListener(this);
