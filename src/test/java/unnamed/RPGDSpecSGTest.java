@@ -13,6 +13,7 @@ import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -241,6 +242,36 @@ public class RPGDSpecSGTest
     assertTrue(sample.startsWith("     D ASK             M                   BUTTON(*OK:*CANCEL) STYLE(*INFO)\n"));
     assertEquals(2, sample.split(" IF ").length - 1);
     assertEquals(2, sample.split("ENDIF").length - 1);
+  }
+
+  /** Browse lists the .txm file beside the source; a message number is taken from MSG and 4 digits. */
+  @Test
+  public void browseListsMessagesAndTakesTheirNumbers() throws Exception
+  {
+    java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("dspec");
+    java.nio.file.Files.write(dir.resolve("a.txm"), "MSG0042 Texto\n\nMSG12 curto\n".getBytes());
+    Vector<Throwable> failures = new Vector<>();
+    Thread.setDefaultUncaughtExceptionHandler((t, e) -> failures.add(e));
+    guide = new RPGDSpecSG(true, null, null, "VRPG400", dir.resolve("a.vrpg").toString());
+    type(guide.getFrame(), 0, "MSG");
+    Container msg = choose("LABEL_MSG_PREDEF", 2);
+    for (String chosen : new String[] {"MSG12 curto", "MSG0042 Texto"})
+    {
+      SwingUtilities.invokeLater(() -> button(msg, "BUTTON_BROWSE").doClick());
+      JOptionPane pane = null;
+      for (int i = 0; i < 200 && pane == null; i++, Thread.sleep(10))
+        for (java.awt.Window w : java.awt.Window.getWindows())
+          if (w.isVisible() && w != guide.getFrame())
+            pane = find(w, JOptionPane.class, 0);
+      JComboBox list = find(pane, JComboBox.class, 0);
+      assertEquals(2, list.getItemCount());
+      JOptionPane dialog = pane;
+      SwingUtilities.invokeAndWait(() -> { dialog.setInputValue(chosen); dialog.setValue(JOptionPane.OK_OPTION); });
+      SwingUtilities.invokeAndWait(() -> {});
+    }
+    Thread.setDefaultUncaughtExceptionHandler(null);
+    assertEquals(new Vector<Throwable>(), failures);
+    assertEquals("     D MSG             M                   MSGNBR(*MSG0042)\n", finish());
   }
 
   @Test
