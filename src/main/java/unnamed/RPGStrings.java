@@ -241,6 +241,7 @@ public class RPGStrings extends ListResourceBundle {
             {"MSG_ERROR_NOSWING", "Erro 'classe não encontrada' inesperado, verifique o log de macro. Certifique-se de ter o JDK1.2"},
             {"MSG_ERROR_WRONGFILE", "Erro: não mais editando o arquivo original &1"},
             {"MSG_ERROR_NAMETOOLONG", "Erro: comprimento do nome muito longo (>10)"},
+            {"MSG_ERROR_PREFIXTOOLONG", "Erro: prefixo muito longo (>4)"},
             {"MSG_ERROR_RNF3772", "Erro RNF3772: não foi possível especificar &1 e &2 juntos. Desmarque um deles"},
             {"MSG_ERROR_RNF3331", "Erro RNF3331: não foi possível especificar INZ com IMPORT ou BASED. Desmarque um deles"},
             {"MSG_ERROR_VARPG_INZ", "O parâmetro INZ selecionado ainda não foi suportado pelo VisualAge for RPG. Aguarde, porém"},
