@@ -276,6 +276,18 @@ public class JarUpWindow implements ActionListener, ItemListener, ListSelectionL
     } //end ctor 
 
     //
+    // Launcher: java unnamed.JarUpWindow collection-file [start-path]
+    //
+    public static void main(String[] args) {
+
+        if (args.length < 1) {
+            System.out.println("Syntax: JarUpWindow collection-file [start-path]");
+            System.exit(1);
+        }
+        new JarUpWindow(args.length > 1 ? args[1] : System.getProperty("user.dir"), args[0]);
+    }
+
+    //
     // Read collection file and populate JList object with entries
     //
     public boolean populateJList(String prevRelativePath) {
@@ -402,6 +414,10 @@ public class JarUpWindow implements ActionListener, ItemListener, ListSelectionL
                         return;
                     }
                 }
+                // "user.dir" moves neither File resolution nor the jar process: with the box
+                // ticked both are pointed at the working path here.
+                File workDir = (changed && workingPathCheckBox.isSelected()) ? new File(currPath) : null;
+                if (workDir != null && !file.isAbsolute()) file = new File(workDir, file.getPath());
 
                 String filePath = file.getCanonicalPath();
 
@@ -437,7 +453,7 @@ public class JarUpWindow implements ActionListener, ItemListener, ListSelectionL
                 }
                 // execute it
                 infoArea.setText("JARing to '" + filePath + "'...");
-                Java2Evt.runCmd(cmdString, null);
+                Java2Evt.runCmd(cmdString, null, workDir);
                 System.out.println("Done JARing to '" + filePath + "'");
                 window.dispose(); // close this window
                 // A successful archive ends the whole program, not only this window.

@@ -154,11 +154,17 @@ public class Java2Evt {
     //
 
     public static boolean runCmd(String javaCmd, Vector lines) {
+        return runCmd(javaCmd, lines, null);
+    }
+
+    // the same, run in the folder dir (null: the current folder)
+
+    public static boolean runCmd(String javaCmd, Vector lines, File dir) {
 
         Process process;
 
         try {
-            process = Runtime.getRuntime().exec(javaCmd);
+            process = Runtime.getRuntime().exec(javaCmd, null, dir);
         }
 
         catch (IOException e) {

@@ -265,17 +265,18 @@ public class JavaCODPage2 extends GuidePage implements ItemListener
           }
 
           // Make sure additional elements following -g are not overwritten.
-          // If we get a space, keep everything following the space.
+          // Keep everything from the next space on; without one, -g... ends the text.
           int pos2 = cmdString.indexOf(" ", pos + 2);
-          if (pos2 > 0)
-            cmdString = cmdString.substring(0, pos) + cmdString.substring(pos2);
+          if (pos2 < 0)
+            pos2 = cmdString.length();
+          cmdString = cmdString.substring(0, pos) + cmdString.substring(pos2);
        }
 
        // -O
        if ((pos = cmdString.indexOf("-O")) >= 0)
        {
           optOpt.setSelected(true);
-          cmdString = cmdString.substring(0, pos) + cmdString.substring(pos + 3);
+          cmdString = cmdString.substring(0, pos) + cmdString.substring(pos + 2);
        }
 
        // -depend (JDK11)   -Xdepend (JDK12)
@@ -284,7 +285,7 @@ public class JavaCODPage2 extends GuidePage implements ItemListener
        if (pos >= 0)
        {
           dependOpt.setSelected(true);
-          cmdString = cmdString.substring(0, pos) + cmdString.substring(pos + 8);
+          cmdString = cmdString.substring(0, pos) + cmdString.substring(pos + (cmdString.startsWith("-X", pos) ? 8 : 7));
        }
 
        // -deprecation

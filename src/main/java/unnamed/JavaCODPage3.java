@@ -379,7 +379,7 @@ public class JavaCODPage3 extends GuidePage implements
       }
       else {
         v = cmdStr.substring(i+4);  // must be the last option
-        cmdStr = cmdStr.substring(i+4);
+        cmdStr = cmdStr.substring(0, i);
       }
       dirField.setText(v.trim());
     }
@@ -402,7 +402,7 @@ public class JavaCODPage3 extends GuidePage implements
         v = cmdStr.substring(i+12,j);
         // j+13 skips the 12 characters of ";%CLASSPATH%" plus the closing quote that genCode
         // appends after it.
-        cmdStr = cmdStr.substring(j+13);
+        cmdStr = cmdStr.substring(0, i) + cmdStr.substring(j+13);
         clsField.setText(v.trim());
       }
     }
@@ -424,7 +424,7 @@ public class JavaCODPage3 extends GuidePage implements
       }
       else {
         v = cmdStr.substring(i+13);
-        cmdStr = cmdStr.substring(i+3);
+        cmdStr = cmdStr.substring(0, i);
       }
       srcField.setText(v.trim());
     }

@@ -338,7 +338,7 @@ public class JavaCODPage4 extends GuidePage
                 workString = workString.substring(0, startPos) + workString.substring(endPos+1);
             } else {
                 tempString = workString.substring(startPos+9);
-                workString = workString.substring(startPos+9);
+                workString = workString.substring(0, startPos);
             }
 
             // Any value other than "1.2", including blank, selects "1.1".
@@ -363,7 +363,7 @@ public class JavaCODPage4 extends GuidePage
                     workString = workString.substring(0, startPos) + workString.substring(endPos+1);
                 } else {
                     tempString = workString.substring(startPos+16);
-                    workString = workString.substring(startPos+16);
+                    workString = workString.substring(0, startPos);
                 }
             bootClassPathEntry.setText(tempString.trim());
         }
@@ -380,7 +380,7 @@ public class JavaCODPage4 extends GuidePage
                     workString = workString.substring(0, startPos) + workString.substring(endPos+1);
                 } else {
                     tempString = workString.substring(startPos+10);
-                    workString = workString.substring(startPos+10);
+                    workString = workString.substring(0, startPos);
                 }
             extPathEntry.setText(tempString.trim());
         }

@@ -151,7 +151,7 @@ public class LpexJCmp extends LpexCommand implements GuideListener {
         lpexCommand("mult ;emsg delete;sshow");	// get rid of the pop-up message.
         lpexCommand("set global.cmdshelldocnum ");  // clear the command shell docnum in global context
         lpexCommand("msg compiling...");
-        lpexCommand("macro runcmd "+parm1+" java Java2Evt "+docname+" "+tmpstr);
+        lpexCommand("macro runcmd "+parm1+" java unnamed.Java2Evt "+docname+" "+tmpstr);
     }
     public static int lpexNotify()
     {
