@@ -826,6 +826,8 @@ public class LpexCommand
 
         while (anyWindowShowing())
             Thread.sleep(200);
+        if (!GraphicsEnvironment.isHeadless())
+            SwingUtilities.invokeAndWait(() -> {});   // the handler that closed the last window ends first (e.g. a compile)
         Doc wasCurrent = current;
         for (Doc doc : new Vector<Doc>(docs))
             docExit(doc);
