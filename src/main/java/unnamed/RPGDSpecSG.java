@@ -82,26 +82,7 @@ public class RPGDSpecSG extends GuideBase {
      */
     public static StringBuffer addNameToSpec(Vector v, StringBuffer spec, String identifier)
     {
-       StringBuffer save = new StringBuffer(spec.toString());
-       int    idlen = identifier.length();
-       int    offset = (idlen == 15) ? 6 : 7;      // a full 15-char name starts at index 6
-
-       if (idlen > 15)
-       {
-          identifier += "...";                    // Add 3 dots at end
-          idlen += 3;
-       }
-       spec.setLength(Math.max(spec.length(), offset + idlen));
-       for (int x = 0; x < idlen; x++)            // Copy new name (with 3
-          spec.setCharAt(offset + x, identifier.charAt(x)); //   dots at end if long) to spec.
-
-       if (idlen > 15)
-       {
-          v.addElement(spec.toString());
-          spec = save;
-       }
-
-       return spec;
+       return VARPGnvSG.addNameToSpec(v, spec, identifier);
     } // addNameToSpec
 
 //-----------------------------------------------------

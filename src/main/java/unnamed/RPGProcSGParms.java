@@ -113,12 +113,10 @@ public class RPGProcSGParms extends GuidePage
     // If a prior parm entry specified NOPASS, then this one must use it too
     // and may not change it.
     boolean prevNoPassSpecified = base.wasNoPassSpecifiedPreviously(this);
-    // The user's NOPASS choice is reset from the earlier parameters every time this page gains
-    // focus.
-    nopassCB.setSelected(prevNoPassSpecified);  // check this only from prior parms
-    if (prevNoPassSpecified) {
-      nopassCB.setEnabled(false);               // already specified 
-    }
+    // An earlier parameter's NOPASS checks and locks this one; otherwise the user's own choice
+    // stays and may be changed.
+    nopassCB.setSelected(prevNoPassSpecified || nopassCB.isSelected());  // check this from prior parms
+    nopassCB.setEnabled(!prevNoPassSpecified);  // already specified 
     typePanel.requestFocus();
   }
 
@@ -235,12 +233,12 @@ public class RPGProcSGParms extends GuidePage
       }
       if (stringCB.isSelected()) 
       {
-        if (optionsSpecified++ > 0) { opts = opts + ": *STRING"; } //$NON-NLS-1$
+        if (optionsSpecified++ > 0) { opts = opts + ":*STRING"; } //$NON-NLS-1$
         else { opts = opts + "*STRING"; }               //$NON-NLS-1$
       }
       if (rightAdjCB.isSelected()) 
       {
-        if (optionsSpecified++ > 0) { opts = opts + ": *RIGHTADJ"; } //$NON-NLS-1$
+        if (optionsSpecified++ > 0) { opts = opts + ":*RIGHTADJ"; } //$NON-NLS-1$
         else { opts = opts + "*RIGHTADJ"; }             //$NON-NLS-1$
       }
       newSpec = opts + ")";                     //$NON-NLS-1$
@@ -254,7 +252,7 @@ public class RPGProcSGParms extends GuidePage
     // If the length is too long, subtract from it the length of the last word 
     // and spill that word over onto the next line.
     // Note: This will break up badly if a keyword phrase is longer than an entire line.
-    if (len + 35 > 80) 
+    if (len + 35 > 79) 
     {
       wrapLine = true;
       // The cut happens at the last blank, so only the final keyword or OPTIONS(...) group moves
@@ -390,7 +388,7 @@ public class RPGProcSGParms extends GuidePage
 
   /* 
    * Enable the OPTIONS(*RIGHTADJ) keyword only for a CHAR or GRAPH
-   * type when VALUE or CONST is used.
+   * type when VALUE or CONST is used, and not for VARPG, which does not support it.
    */
   private boolean allowRightAdjOption() {
 
@@ -398,7 +396,7 @@ public class RPGProcSGParms extends GuidePage
 
     if ((valueCB.isSelected() || constCB.isSelected()) && 
         (currType == 'A' || 
-         currType == 'G')) 
+         currType == 'G') && !base.isVARPG()) 
     { allow = true; }
 
     if (!allow) { deSelect(rightAdjCB); }

@@ -35,7 +35,7 @@ public static void main(String args[]) {
                 GuideListener listener,
                 String language,
                 String libraryName,
-                String installDir) {
+                String authorName) {
 
   super(fromCmdLine, projectName, listener, language, libraryName);
   rpgstrings = ResourceBundle.getBundle("unnamed.VARPGstrings", Locale.getDefault());
@@ -43,7 +43,7 @@ public static void main(String args[]) {
   if (projectName == null) {
      getFrame().setTitle(rpgstrings.getString("TITLE_SG_VARPG"));
   }
-  pageProj = new VARPGnvSGPage1(this,installDir);
+  pageProj = new VARPGnvSGPage1(this,authorName);
   addPage(pageProj, rpgstrings.getString("TAB_PAGE1"));
 }
 //----------------------------------------------------------

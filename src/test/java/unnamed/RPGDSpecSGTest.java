@@ -26,7 +26,7 @@ import org.junit.Test;
 /** The D-spec guide, built and driven as its main builds it, with Finish printing the specs. */
 public class RPGDSpecSGTest
 {
-  private ResourceBundle s = ResourceBundle.getBundle("unnamed.RPGStrings");
+  static ResourceBundle s = ResourceBundle.getBundle("unnamed.RPGStrings");
   private RPGDSpecSG guide;
 
   @After
@@ -43,7 +43,7 @@ public class RPGDSpecSGTest
   }
 
   /** The n-th component of a type under c, depth first. */
-  private static <T> T find(Container c, Class<T> type, int n)
+  static <T> T find(Container c, Class<T> type, int n)
   {
     for (Component child : c.getComponents())
     {
@@ -60,7 +60,7 @@ public class RPGDSpecSGTest
     return null;
   }
 
-  private static int count(Container c, Class<?> type)
+  static int count(Container c, Class<?> type)
   {
     int n = 0;
     for (Component child : c.getComponents())
@@ -69,7 +69,7 @@ public class RPGDSpecSGTest
   }
 
   /** The button whose text is text, or the bundle's text for the key text. */
-  private AbstractButton button(Container c, String text)
+  static AbstractButton button(Container c, String text)
   {
     String label = s.containsKey(text) ? s.getString(text) : text;
     for (int i = 0; ; i++)
@@ -80,24 +80,24 @@ public class RPGDSpecSGTest
     }
   }
 
-  private void click(Container c, String text) throws Exception
+  static void click(Container c, String text) throws Exception
   {
     press(button(c, text));
   }
 
-  private void press(AbstractButton b) throws Exception
+  static void press(AbstractButton b) throws Exception
   {
     SwingUtilities.invokeAndWait(() -> b.doClick());
     SwingUtilities.invokeAndWait(() -> {});   // events the click queued
   }
 
-  private void type(Container c, int field, String text) throws Exception
+  static void type(Container c, int field, String text) throws Exception
   {
     JTextField f = find(c, JTextField.class, field);
     SwingUtilities.invokeAndWait(() -> f.setText(text));
   }
 
-  private void selectType(Container page, char type) throws Exception
+  static void selectType(Container page, char type) throws Exception
   {
     JComboBox box = find(page, JComboBox.class, 0);
     for (int i = 0; i < box.getItemCount(); i++)
