@@ -103,7 +103,7 @@ public class LpexRPGJavaSG extends LpexCommand implements GuideListener {
 
     public void guideFinalPressed() {
         // The file is overwritten each time the guide finishes. Any stack trace from the
-        // generation step goes into it.
+        // generation step goes into it when it could be opened.
         final File errFile = new File(lpexGetParm("global.codeinstalldir")+"\\java\\lasterror.txt");
         PrintWriter writer = null;
         try {
@@ -118,7 +118,7 @@ public class LpexRPGJavaSG extends LpexCommand implements GuideListener {
             doGuideFinalPressed();
         } catch (Exception ex) {
             lpexMessage("Exception: "+ex.getMessage());
-            ex.printStackTrace(writer);
+            if (writer != null) ex.printStackTrace(writer);
         }  
         
         try {

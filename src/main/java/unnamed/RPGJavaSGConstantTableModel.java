@@ -129,6 +129,7 @@ public class RPGJavaSGConstantTableModel extends AbstractTableModel
 		// Both preferred and current width are set so the size is used right away.
 		column.setPreferredWidth(size);
 		column.setWidth(size);
+		if (column.getHeaderRenderer() instanceof DefaultTableCellRenderer)
 		((DefaultTableCellRenderer)(column.getHeaderRenderer())).setToolTipText(header);
 	}
 	/////////////////////////////////////////////////////////////////////////////
@@ -194,7 +195,7 @@ public class RPGJavaSGConstantTableModel extends AbstractTableModel
 		{
 			try
 			{
-				String newStr = (String)val;
+				String newStr = val.toString();
 				// Negative input is stored as its magnitude: "-5" becomes 5. Text that cannot be
 				// parsed is caught and leaves the cell unchanged.
 				parmLen = Math.abs ( Integer.parseInt ( newStr ) );
@@ -265,6 +266,15 @@ public class RPGJavaSGConstantTableModel extends AbstractTableModel
 
 		// Row i of data always belongs to fields[i], which getJavaType and toString rely on.
 		fields = clz.getFields();
+		java.util.Vector constants = new java.util.Vector();
+		for (int i=0; i < fields.length; i++)
+		{
+			int mod = fields[i].getModifiers();
+			// Only static final fields are constants and get a row.
+			if ( (Modifier.isStatic(mod)) && (Modifier.isFinal(mod)) )
+				constants.addElement(fields[i]);
+		}
+		fields = (Field[]) constants.toArray(new Field[0]);
 
 		if ( fields.length > 0 )
 			data = new Object[fields.length][this.getColumnCount()];
@@ -273,16 +283,10 @@ public class RPGJavaSGConstantTableModel extends AbstractTableModel
 
 		String  prefix = rpgNamePrefix;
 		for (int i=0; i < fields.length; i++)
-		{
-			int mod = fields[i].getModifiers();
-			// Only static final fields get their cells filled; rows for other public fields keep
-			// every cell null.
-			if ( (Modifier.isStatic(mod)) && (Modifier.isFinal(mod)) )
-				addRow(i, fields[i]);
-		}
+			addRow(i, fields[i]);
 
 		this.fireTableDataChanged();
-		// Counts all public fields, including those whose rows were left unfilled.
+		// Counts the constants listed.
 		return fields.length;
 	}
 	/////////////////////////////////////////////////////////////////////////////

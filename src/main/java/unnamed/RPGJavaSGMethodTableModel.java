@@ -52,10 +52,10 @@ public class RPGJavaSGMethodTableModel extends AbstractTableModel {
 		TableColumn tc = myModel.getColumn(column);
 		tc.setPreferredWidth(maxWidth);
 		tc.setWidth(maxWidth);
-		// Each column must already have a header renderer that is a DefaultTableCellRenderer, or
-		// this cast fails.
+		if (tc.getHeaderRenderer() instanceof DefaultTableCellRenderer) {
 		DefaultTableCellRenderer renderer = (DefaultTableCellRenderer) tc.getHeaderRenderer();
 		renderer.setToolTipText(tooltipText);
+		}
 	}
 	public String getColumnName(int column) { return columnHeadings[column]; }
 	public int getRowCount() { return data == null ? 0 : data.length; }
@@ -148,7 +148,8 @@ public class RPGJavaSGMethodTableModel extends AbstractTableModel {
 		return getClassName(methodPtrs[row].getReturnType());
 	}
 	public String toString(int row) {
-		// Returns an empty string when nothing has been populated rather than indexing methodPtrs.
-		return data == null ? (String) emptyString: methodPtrs[row].toString();
+		// Returns an empty string when nothing has been populated or no row is selected (-1)
+		// rather than indexing methodPtrs.
+		return data == null || row < 0 ? (String) emptyString: methodPtrs[row].toString();
 	}
 }

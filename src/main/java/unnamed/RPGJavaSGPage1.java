@@ -146,11 +146,12 @@ public RPGJavaSGPage1(final RPGJavaSG myBase) {
 	clearClassHistoryButton.setToolTipText(rpgstrings.getString("TIP_CLEAR_HISTORY"));
 	classSelectCPButton.setToolTipText(rpgstrings.getString("TIP_SELECT_CLASSPATH"));
 	// Adding the first item to an empty combo box selects it, so both editors are blanked and
-	// deselected here and the page starts empty.
+	// deselected here, the directory that selection set is dropped, and the page starts empty.
 	setPackageName("");
 	setClassName("");
 	packageList.setSelectedIndex(-1);
 	classList.setSelectedIndex(-1);
+	packageDirectory = null;
 	packageList.requestFocus();
 }
 /**
@@ -373,7 +374,7 @@ public void itemStateChanged(ItemEvent evt) {
 			if (name != null) {
 				String dir = pkgHistory.getProperty(name);
 				if (dir != null && !name.equals("*UNNAMED")) {
-					setPackageDirectory(dir);
+					setPackageDirectory(dir.replace(BLANK_REPLACEMENT, ' '));
 				}
 			}
 		} else if (src == classList) {
@@ -387,7 +388,7 @@ public void itemStateChanged(ItemEvent evt) {
 					String pkg = pkgdir.substring(0,pos);
 					String dir = pkgdir.substring(pos+PKGDIRSEP.length());
 					setPackageName(pkg);
-					setPackageDirectory(dir);
+					setPackageDirectory(dir.replace(BLANK_REPLACEMENT, ' '));
 				}
 			}
 		}
@@ -434,7 +435,7 @@ public Class getClassObject(boolean showMessage) {
 		} else {
 			retval = Class.forName(pkgName+"."+classname);
 		}
-	} catch (Exception ex) {
+	} catch (Exception | LinkageError ex) {
 		retval = null;
 	}
 	// The not-found message appears only when both names are non-blank; otherwise errors are

@@ -172,8 +172,8 @@ public class RPGJavaSGPage2 extends GuidePage
     statusLine.setText("");
 
     methodListModel.populate(classObj);
-    // Selects the first row as the default method.
-    methodList.setRowSelectionInterval(0,0);
+    // Selects the first row as the default method, when there is one.
+    if (methodList.getRowCount() > 0) methodList.setRowSelectionInterval(0,0);
 
     if (null != classObj)
     {

@@ -217,7 +217,7 @@ public class RPGJavaSGPage3 extends GuidePage
   public boolean finalPressed()
   {
     boolean success = true;
-    success = base.verifyName(this, ctorList);
+    success = !base.isCtorNeeded() || base.verifyName(this, ctorList);
 
     return success;
   }
@@ -267,8 +267,9 @@ public class RPGJavaSGPage3 extends GuidePage
   {
     boolean enabled = true;
 
-    // Final stays disabled until base holds a non-empty constructor name.
-    if (base.getCtorName().length() == 0) enabled = false;
+    // When the object is generated, Final stays disabled until base holds a non-empty
+    // constructor name.
+    if (base.isCtorNeeded() && base.getCtorName().length() == 0) enabled = false;
 
     return enabled;
   }

@@ -305,7 +305,9 @@ public class RPGJavaSGPage4 extends GuidePage implements ActionListener, RPGJava
 	***************************************************/
     public void setStatic(boolean methodIsStatic) {
         this.methodIsStatic = methodIsStatic;
-        // object generation is deselected for static methods and selected otherwise
+        // object generation is deselected for static methods and selected otherwise; the click
+        // needs the box enabled
+        genObjCB.setEnabled(true);
 		if (methodIsStatic != (!genObjCB.isSelected()))
 			genObjCB.doClick();
 		genObjCB.setEnabled(!methodIsStatic);
@@ -314,6 +316,10 @@ public class RPGJavaSGPage4 extends GuidePage implements ActionListener, RPGJava
 	/***************************************************
 		get? calls
 	***************************************************/
+    public boolean isGenObjSelected() {
+        return genObjCB.isSelected();
+    }
+
     public String getObjRPGFieldName()  {
         return genObjRPGFieldName.getText().trim();
     }

@@ -29,9 +29,9 @@ public class RPGStringsTest
     public void mainPrintsItsCountsAndWithCheckTheDistinctKeys()
     {
         String n = System.lineSeparator();
-        String counts = "Strings: 252" + n + "Words: 1174" + n + "Most words in one string: 16" + n;
+        String counts = "Strings: 345" + n + "Words: 1507" + n + "Most words in one string: 17" + n;
         assertEquals(counts, printedBy(() -> RPGStrings.main(new String[0])));
-        assertEquals(counts + "Distinct keys: 252" + n, printedBy(() -> RPGStrings.main(new String[] {"CHECK"})));
+        assertEquals(counts + "Distinct keys: 345" + n, printedBy(() -> RPGStrings.main(new String[] {"CHECK"})));
     }
 
     @Test
