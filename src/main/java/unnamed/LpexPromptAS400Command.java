@@ -35,9 +35,10 @@ public class LpexPromptAS400Command extends LpexCommand {
 
         boolean badcmd = false;
 
-        // The expected form is "<first> <command> <library> <parms...>", and the first token is
-        // only checked for SHOWHELP. Example: "SHOWHELP CRTPF QGPL FILE(X)" gives command "CRTPF",
-        // library "QGPL" and parms "FILE(X)". A single token leaves all three empty.
+        // The expected form is "<first> <server> <host> <command...>", and the first token is
+        // only checked for SHOWHELP. Example: "SHOWHELP SYS1 SYS1 DSPLIB QGPL" gives server "SYS1"
+        // (as400Cmd), host "SYS1" (as400Lib) and command "DSPLIB QGPL" (as400Parms). A single
+        // token leaves all three empty.
         String parmstr = parm.trim();
         int spaceIndex = parmstr.indexOf(' ');
         String cmd = "";
