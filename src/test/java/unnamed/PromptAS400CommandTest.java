@@ -10,17 +10,20 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /** Job 17: prompting a CL command through the plug-in (in the editor) and from main. */
 public class PromptAS400CommandTest
 {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
     File root;
 
     @Before
     public void setUp() throws Exception
     {
-        root = Files.createTempDirectory("as400").toFile();
+        root = tmp.getRoot();
         File settings = new File(root, "evfcons.properties");
         Files.writeString(settings.toPath(), "servers=SYS1\nserver.SYS1.user=USER1\nserver.SYS1.password=secret\n");
         System.setProperty("as400.root", root.getPath());
