@@ -27,14 +27,19 @@ public class TestLpexLetTest
                         if (w instanceof JDialog && w.isShowing())
                         {
                             final JOptionPane pane = (JOptionPane)((JDialog)w).getContentPane().getComponent(0);
-                            SwingUtilities.invokeLater(new Runnable() {
-                                public void run()
-                                {
-                                    if (text != null)
-                                        pane.setInputValue(text);
-                                    pane.setValue(text != null ? JOptionPane.OK_OPTION : JOptionPane.CANCEL_OPTION);
-                                }
-                            });
+                            // the dialog clears its value as it finishes showing: answer until it closes
+                            while (w.isShowing())
+                            {
+                                SwingUtilities.invokeLater(new Runnable() {
+                                    public void run()
+                                    {
+                                        if (text != null)
+                                            pane.setInputValue(text);
+                                        pane.setValue(text != null ? JOptionPane.OK_OPTION : JOptionPane.CANCEL_OPTION);
+                                    }
+                                });
+                                try { Thread.sleep(100); } catch (InterruptedException e) { return; }
+                            }
                             return;
                         }
                     try { Thread.sleep(50); } catch (InterruptedException e) { return; }
