@@ -1,3 +1,4 @@
+// Stand-in for JFileNamePromptPanel of the host's guide (wizard) framework, which is not part of this project.
 package com.ibm.as400ad.code400;
 
 import java.awt.event.ActionEvent;

@@ -1,3 +1,4 @@
+// Stand-in for GuideTextListener of the host's guide (wizard) framework, which is not part of this project.
 package com.ibm.as400ad.code400.guides;
 
 import javax.swing.JTextField;
