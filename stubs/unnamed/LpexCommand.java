@@ -182,7 +182,7 @@ public class LpexCommand
         if (name.equals("BROWSE"))
             return doc == null ? "" : (doc.browse ? "ON" : "OFF");
         if (name.equals("TEXTLIMIT"))
-            return doc == null ? "" : "100";
+            return doc == null ? "" : values.getOrDefault(name, "100");
         if (name.equals("ELEMENT"))
             return doc == null ? "0" : String.valueOf(doc.element);
         if (name.equals("ELEMENTS") || name.equals("LINES"))
@@ -361,8 +361,8 @@ public class LpexCommand
         String type = null;
         boolean view = false;
         String name = rest.trim();
-        // an option is a word such as /V; a word with a second slash is an absolute file name
-        while (name.startsWith("/") && firstToken(name).lastIndexOf('/') == 0)
+        // the options are the words the plug-ins send; the rest is the file name
+        while (Arrays.asList("/NFL", "/V", "/ST").contains(firstToken(name).toUpperCase(Locale.ROOT)))
         {
             String option = firstToken(name);
             name = name.substring(option.length()).trim();

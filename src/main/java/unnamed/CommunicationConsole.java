@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ResourceBundle;
 
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -16,10 +17,13 @@ public class CommunicationConsole extends SmarfPreferences implements ListDataLi
   private evfCons                api;
   private DefaultMutableTreeNode serverTreeNode;
 
-  public static void main(String[] args) {
-    CommunicationConsole console = new CommunicationConsole();
-    // The notebook is modal: setVisible returns when it closes.
-    console.setVisible(true);
+  public static void main(String[] args) throws Exception {
+    // The notebook is built and shown on the Swing thread; it is modal: setVisible returns when it closes.
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        new CommunicationConsole().setVisible(true);
+      }
+    });
     System.exit(0);
   }
 

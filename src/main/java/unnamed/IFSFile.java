@@ -195,10 +195,10 @@ public class IFSFile extends LpexCommand {
                             if (outStream != null) {
                                 // file opened successfully
                                 outStream.write(data);
-
-                                // need to close the output stream now, or handle will still be open to it
-                                outStream.close();
                             }
+
+                            // need to close the output stream now, or handle will still be open to it
+                            outStream.close();
 
                             // open the file in LX
                             externalName = localDirectory + "\\" + localFileName;

@@ -318,8 +318,8 @@ public class LpexIFSFileCommand extends LpexCommand {
                   if (ofilestream != null) {
 
                     ofilestream.write(bytes);
-                    ofilestream.close();
                   }
+                  ofilestream.close();
 
                 // Open the file using lxedit
 

@@ -81,6 +81,7 @@ public class CommunicationConsoleTest {
   public void addServerLibraryListAndPortAreSavedOnOK() throws Exception {
     addServer("sys1", "secret", "secret");
     edt(() -> click("Incluir"));
+    edt(() -> assertTrue(all(console.getContentPane(), JLabel.class, new ArrayList<JLabel>()).stream().anyMatch(l -> l.getText().equals("sys1"))));
     select("Lista de bibliotecas");
     edt(() -> get(JComboBox.class, 0).setSelectedItem("sys1"));
     edt(() -> { field(1).setText("LIB1"); click("Incluir"); field(1).setText("LIB2"); click("Incluir"); });

@@ -116,6 +116,11 @@ public class IFSFileTest
         assertEquals("Welcome to class IFSFileCommand\nIFSFile: object is not a file or file does not exist\nIFSFile: rc is 13\n",
             shell("GETREMOTEFILEINFO", "SYS1;/home/u/none.txt;"));
         assertTrue(editor("java unnamed.IFSFile EDIT SYS1 /home/u/none.txt").startsWith("Error with IFS file java.io.FileNotFoundException"));
+        // local copy that cannot be written: reported, nothing opened
+        LpexCommand.lpexCall("SET", "GLOBAL.CODEINSTALLDIR " + new File(tmp.getRoot(), "none"));
+        assertTrue(editor("java unnamed.IFSFile EDIT SYS1 /home/u/a.txt").contains("Error with IFS file"));
+        assertTrue(editor("java unnamed.LpexIFSFileCommand EDIT SYS1 /home/u/a.txt").contains("Error with IFS file"));
+        assertNotEquals("<SYS1/IFS>/home/u/a.txt", LpexCommand.lpexGetParm("NAME"));
         // missing directory
         assertEquals("IFSFile:  The directory does not exist\n", editor("java unnamed.LpexIFSFileCommand GETREMOTEFILELIST SYS1;/nodir/*.txt;"));
         assertEquals(19, LpexCommand.lpexCommand("java unnamed.LpexIFSFileCommand GETREMOTEFILELIST SYS1;/nodir/*.txt;"));

@@ -191,6 +191,11 @@ public class ProcAndVARPGGuidesTest
     file("old.vrpg", "     H\n");
     LpexCommand.lpexCommand("java unnamed.LpexVARPGnvSG");
     assertEquals(s.getString("MSG_ERROR_CANTRUNHERE"), LpexCommand.messageLog.lastElement());
+    file("short.rpgle", "     H\n");
+    LpexCommand.lpexCommand("SET textlimit 72");
+    LpexCommand.lpexCommand("java unnamed.LpexRPGProcSG");
+    LpexCommand.lpexCommand("SET textlimit 100");
+    assertEquals(s.getString("MSG_ERROR_RECLEN"), LpexCommand.messageLog.lastElement());
     assertNull(guide(v.getString("TITLE_SG_VARPG")));
     assertNull(guide(s.getString("TITLE_SG_PROC")));
 

@@ -68,7 +68,12 @@ public class SmartPreferences extends JDialog
 		    public void run() { tree.expandPath( new TreePath( tree.getModel().getRoot() ) ); }
 		});
 	    }
-	    public void treeNodesChanged( TreeModelEvent e )     { }
+	    public void treeNodesChanged( TreeModelEvent e )
+	    {
+		// The showing node may have a new title.
+		if ( selectedNode() != null )
+		    titleLabel.setText( selectedNode().getTitle() );
+	    }
 	    public void treeNodesRemoved( TreeModelEvent e )     { }
 	    public void treeStructureChanged( TreeModelEvent e ) { }
 	});
