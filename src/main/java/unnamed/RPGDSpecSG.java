@@ -213,6 +213,12 @@ public class RPGDSpecSG extends GuideBase {
 
       public static void addToVector(Vector outVect, String text)
       {
+         addToVector(outVect, text, false);
+      } // addToVector
+
+      // inLiteral: the text is a remainder that goes on inside a quoted literal.
+      private static void addToVector(Vector outVect, String text, boolean inLiteral)
+      {
          final String indent = new String("     D                                     ");
          boolean longLine = false;
          String remainder = null;
@@ -226,10 +232,10 @@ public class RPGDSpecSG extends GuideBase {
          {
             longLine = true;
             // Splits at the last blank in the keyword area (index 43 to 78). Inside a quoted
-            // literal (an odd number of quotes before the split) the blank is kept and "-"
-            // continues the literal at column 44 of the next line.
+            // literal (an odd number of quotes before the split, counted from the literal's first
+            // line) the blank is kept and "-" continues the literal at column 44 of the next line.
             pos = line.lastIndexOf(' ', 78);
-            if (pos >= 43 && isInLiteral(line, pos))
+            if (pos >= 43 && isInLiteral(line, pos) != inLiteral)
             {
                remainder = new StringBuffer(indent).append(line.substring(pos+1)).toString();
                line = line.substring(0, pos+1) + "-";
@@ -239,7 +245,7 @@ public class RPGDSpecSG extends GuideBase {
                remainder = new StringBuffer(indent).append(line.substring(pos+1)).toString();
                line = line.substring(0, pos);
             }
-            else if (isInLiteral(line, 79))
+            else if (isInLiteral(line, 79) != inLiteral)
             {
                remainder = new StringBuffer(indent).append(line.substring(79)).toString();
                line = line.substring(0, 79) + "-";
@@ -268,7 +274,7 @@ public class RPGDSpecSG extends GuideBase {
             // The remainder carries the continuation indent and is split again while it still
             // exceeds 80 characters.
             if (remainder.length() > 80)
-              addToVector(outVect, remainder);
+              addToVector(outVect, remainder, isInLiteral(line, line.length()) != inLiteral);
             else
               outVect.addElement(remainder);
          } // line longer than 80

@@ -289,9 +289,10 @@ public class RPGDSpecSGTest
     assertEquals("     D                                     " + "X".repeat(31) + "')", v.get(1));
 
     v.clear();
-    RPGDSpecSG.addToVector(v, "     D MSG1            M                   MSGTEXT('This is a fairly long message text that must go on')");
+    RPGDSpecSG.addToVector(v, "     D MSG1            M                   MSGTEXT('This is a fairly long message text that must be wrapped over two D spec lines')");
     assertEquals("     D MSG1            M                   MSGTEXT('This is a fairly long -", v.get(0));
-    assertEquals("     D                                     message text that must go on')", v.get(1));
+    assertEquals("     D                                     message text that must be wrapped -", v.get(1));
+    assertEquals("     D                                     over two D spec lines')", v.get(2));
 
     v.clear();
     name = "A_VERY_LONG_FIELD_NAME_OF_40_CHARACTERS_";
