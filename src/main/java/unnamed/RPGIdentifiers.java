@@ -171,7 +171,7 @@ public class RPGIdentifiers extends LpexCommand
 
                if ( mdx > 0 )
                {
-                  token = token.substring(0, mdx - 1) + token.substring(mdx + gap);
+                  token = token.substring(0, mdx) + token.substring(mdx + gap);
                }
                else
                {

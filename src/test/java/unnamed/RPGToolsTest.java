@@ -214,6 +214,8 @@ public class RPGToolsTest
     {
         String text = "     C                   EVAL      FLD = 'a''b' + Z";
         assertEquals("FLD  + Z", RPGIdentifiers.identifiersInString(text, FONTS.substring(0, text.length())));
+        text = "     C                   IF        Count > 0 AND *IN50";
+        assertEquals("COUNT > 0 AND 50", RPGIdentifiers.identifiersInString(text, FONTS.substring(0, text.length())));
         text = "     C     *INZSR        BEGSR";
         assertEquals("", RPGIdentifiers.identifiersInString(text, FONTS.substring(0, text.length())));
     }
