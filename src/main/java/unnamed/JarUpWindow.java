@@ -97,6 +97,7 @@ public class JarUpWindow implements ActionListener, ItemListener, ListSelectionL
     private static final String MSG_ERROR_WRONGSUFFIX   = "Manifest file name must end with .MF";
     private static final String MSG_FILE_COUNT          = "&1 files to be Java Archived";
     private static final String MSG_FILE_REMOVED        = "File '&1' removed from list";
+    private static final String MSG_ERROR_FILEEXISTS    = "File &1 already exists.";
 
 
     public JarUpWindow(String startPath, String collectionFileName) {
@@ -323,11 +324,11 @@ public class JarUpWindow implements ActionListener, ItemListener, ListSelectionL
         // still match.
         this.prevRelativePath = prevRelativePath;
         if (prevRelativePath != null) {
-            // Matching is case-insensitive, and the prefix always ends in a backslash. Example:
-            // "C:\Work" becomes "c:\work\", so "C:\Work\pkg\A.java" is listed as "pkg\A.java".
+            // Matching is case-insensitive, and the prefix always ends in the file separator. On
+            // Windows "C:\Work" becomes "c:\work\", so "C:\Work\pkg\A.java" is listed as "pkg\A.java".
             prevRelativePath = prevRelativePath.toLowerCase();
-            if (prevRelativePath.charAt(prevRelativePath.length()-1) != '\\') {
-                prevRelativePath += "\\";
+            if (prevRelativePath.charAt(prevRelativePath.length()-1) != File.separatorChar) {
+                prevRelativePath += File.separator;
             }
         }
         // actually we should "normalize" the directory strings too... we might
@@ -418,6 +419,11 @@ public class JarUpWindow implements ActionListener, ItemListener, ListSelectionL
                 // ticked both are pointed at the working path here.
                 File workDir = (changed && workingPathCheckBox.isSelected()) ? new File(currPath) : null;
                 if (workDir != null && !file.isAbsolute()) file = new File(workDir, file.getPath());
+                // The output jar must be a new file there too, as filePrompt.verify() asks of it.
+                if (file.exists()) {
+                    UIHelpers.displayError(infoArea, null, MSG_ERROR_FILEEXISTS, file.getAbsolutePath());
+                    return;
+                }
 
                 String filePath = file.getCanonicalPath();
 

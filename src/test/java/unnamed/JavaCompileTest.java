@@ -206,7 +206,8 @@ public class JavaCompileTest
         }
         System.out.println(all(f, JTextArea.class).get(0).getText());
         click(f, "OK");
-        System.exit(3);    // OK ends the program itself
+        System.out.println(all(f, JTextArea.class).get(0).getText());
+        System.exit(3);    // OK ends the program itself unless it refuses
     }
 
     @Test
@@ -222,10 +223,12 @@ public class JavaCompileTest
     @Test
     public void jarRunsInTheTickedWorkingPath() throws Exception
     {
-        File work = write("jar2/work/list.txt", "notes.txt\n").getParentFile();
-        write("jar2/work/notes.txt", "x");
+        File work = write("jar2/work/p/notes.txt", "x").getParentFile().getParentFile();
+        write("jar2/work/list.txt", new File(work, "p" + File.separator + "notes.txt") + "\n");
         String out = run(work.getParentFile(), "", "unnamed.JavaCompileTest", "work/list.txt", work.getPath());
         assertTrue(out, out.endsWith("rc=0"));
-        assertNotNull(new ZipFile(new File(work, "temp.jar")).getEntry("notes.txt"));
+        assertNotNull(new ZipFile(new File(work, "temp.jar")).getEntry("p/notes.txt"));
+        out = run(work.getParentFile(), "", "unnamed.JavaCompileTest", "work/list.txt", work.getPath());
+        assertTrue(out, out.endsWith("File " + new File(work, "temp.jar") + " already exists.\nrc=3"));
     }
 }
