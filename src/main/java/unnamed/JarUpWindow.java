@@ -420,7 +420,7 @@ public class JarUpWindow implements ActionListener, ItemListener, ListSelectionL
                 File workDir = (changed && workingPathCheckBox.isSelected()) ? new File(currPath) : null;
                 if (workDir != null && !file.isAbsolute()) file = new File(workDir, file.getPath());
                 // The output jar must be a new file there too, as filePrompt.verify() asks of it.
-                if (file.exists()) {
+                if (workDir != null && file.exists()) {
                     UIHelpers.displayError(infoArea, null, MSG_ERROR_FILEEXISTS, file.getAbsolutePath());
                     return;
                 }
