@@ -165,12 +165,19 @@ public class IFSFile extends LpexCommand {
                         try {
                             AS400 sys = new AS400(host);
                             com.ibm.as400.access.IFSFile lin = new com.ibm.as400.access.IFSFile(sys, path, shortName);
-                            IFSFileInputStream ifsStream = new IFSFileInputStream(sys, lin, -1);
+                            IFSFileInputStream ifsStream = null;
 
-                            byte[] data = new byte[ifsStream.available()];
-                            ifsStream.read(data);
-
-                            ifsStream.close();
+                            byte[] data;
+                            try {
+                                ifsStream = new IFSFileInputStream(sys, lin, -1);
+                                data = ifsStream.readAllBytes();
+                            } finally {
+                                // the stream and the connection are closed also when the read fails
+                                if (ifsStream != null) {
+                                    ifsStream.close();
+                                }
+                                sys.disconnectAllServices();
+                            }
 
                             // The local copy goes in the Tmp folder under the install directory.
                             // Its name comes from tempFileName, which picks a name not yet present
@@ -191,6 +198,8 @@ public class IFSFile extends LpexCommand {
                             }
                             catch (IOException e) {
                                 lpexCall("MSG","Error opening file " + outputFile.getAbsolutePath());
+                                // nothing to open
+                                return;
                             }
                             if (outStream != null) {
                                 // file opened successfully
@@ -388,16 +397,20 @@ public class IFSFile extends LpexCommand {
                 if (ifsStream != null) {
                     try {
                         ifsStream.write(data);
-                        ifsStream.close();
                     }
                     catch (IOException e) {
                         lpexCall("MSG","Error writing to file " + path + "//" + fName + " on " + host);
                         rc = -1;
                     }
+                    finally {
+                        ifsStream.close();
+                    }
                 }
             } catch (Exception e) {
                 lpexCall("MSG", (new StringBuffer()).append("Error with IFS file ").append(e).toString());
                 rc = -1;
+            } finally {
+                sys.disconnectAllServices();
             }
         } else {
             lpexCall("MSG", "Invalid parameters to saveIFSFile");
@@ -478,6 +491,7 @@ public class IFSFile extends LpexCommand {
             } else {
                 f = host;
             }
+            system.disconnectAllServices();
         } catch (Exception e) {
             lpexCall("MSG", (new StringBuffer()).append("Dialog operation failed").append(e).toString());
         }

@@ -159,10 +159,14 @@ public class IFSFileCommand
                }
             else
                {
-               // from the command line the userInfo token is the system name
+               // from the command line the userInfo token is the system name; the user and password
+               // are those the settings hold for it, as CODE USERINFO gives them to the plug-in
+               evfCons settings = new evfCons();
                hostname = userInfo.trim();
-               userId = AS400.getDefaultUser(hostname);
-               password = "";
+               userId = settings.ccGetUserID(hostname);
+               password = settings.ccGetUserPassword(hostname);
+               if (userId == null || userId.length() == 0)
+                  userId = AS400.getDefaultUser(hostname);
                }
 
             // if userId, password, or hostname were not correctly retrieved, return
@@ -514,11 +518,10 @@ public class IFSFileCommand
          // prepare for downloading
          if (rc == RC_SUCCESS) // if the i5 file specified could not be found, do nothing.
             {
-            // open the remote file for reading, shared with all other users
-            IFSTextFileInputStream ifsStream = new IFSTextFileInputStream(i5, ifsfile, IFSFileInputStream.SHARE_ALL);
+            // open the remote file for reading, shared with readers only when locked, else with all
+            IFSTextFileInputStream ifsStream = new IFSTextFileInputStream(i5, ifsfile, (lock) ? IFSFileInputStream.SHARE_READERS : IFSFileInputStream.SHARE_ALL);
             String buffer = "";
-            // The stream is always opened SHARE_ALL. When lock is true this mismatch message is
-            // therefore shown, and the download goes ahead either way.
+            // The download goes ahead even when the share option taken differs from the one asked for.
             int shareOption = ((IFSFileInputStream) ifsStream).getShareOption();
             int requestShare = (lock) ? IFSFileInputStream.SHARE_READERS : IFSFileInputStream.SHARE_ALL; 
             if (shareOption != requestShare)

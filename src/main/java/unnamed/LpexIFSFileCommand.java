@@ -281,13 +281,21 @@ public class LpexIFSFileCommand extends LpexCommand {
               
                 AS400 sys = new AS400(systemName);
                 com.ibm.as400.access.IFSFile ifile = new com.ibm.as400.access.IFSFile(sys, pathName, fileName);
-                IFSFileInputStream ifilestream = new IFSFileInputStream(sys, ifile, -1);
+                IFSFileInputStream ifilestream = null;
               
-                // Read in this file into a byte array
+                // Read in this file into a byte array; the stream and the connection are closed
+                //   also when the read fails
 
-                  byte[] bytes = new byte[ifilestream.available()];
-                  ifilestream.read(bytes);
-                  ifilestream.close();                  
+                  byte[] bytes;
+                  try {
+                    ifilestream = new IFSFileInputStream(sys, ifile, -1);
+                    bytes = ifilestream.readAllBytes();
+                  } finally {
+                    if (ifilestream != null) {
+                      ifilestream.close();
+                    }
+                    sys.disconnectAllServices();
+                  }
 
                   // Write it out to a local file, compute the file name using the CODE400
                   //   temp directory (<installdir>\Tmp)
@@ -313,6 +321,8 @@ public class LpexIFSFileCommand extends LpexCommand {
                   catch(IOException e) {
     
                     lpexCall("MSG", "Error opening file " + outputFile.getAbsolutePath());
+                    // nothing to open
+                    return;
                   }
 
                   if (ofilestream != null) {
@@ -585,12 +595,14 @@ public class LpexIFSFileCommand extends LpexCommand {
   
             try {
               ifilestream.write(bytes);
-              ifilestream.close();
 
             } catch (IOException e) {
 
               lpexCall("MSG", "Error writing to file " + (String) (pathName + "//" + fileName + " on " + systemName));
               rc = -1;
+            } finally {
+
+              ifilestream.close();
             }
           }
 
@@ -598,6 +610,9 @@ public class LpexIFSFileCommand extends LpexCommand {
 
           lpexMessage("Error with IFS file " + e);
           rc = -1;
+        } finally {
+
+          sys.disconnectAllServices();
         }
 	      
       } else {
@@ -743,6 +758,8 @@ public class LpexIFSFileCommand extends LpexCommand {
           
           retString = systemName;
         }
+
+        as400.disconnectAllServices();
       }
       catch (Exception e) {
 

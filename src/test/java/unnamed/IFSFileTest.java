@@ -54,9 +54,9 @@ public class IFSFileTest
     String shell(String... args) throws Exception
     {
         String[] cmd = {System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
-            "-Das400.root=" + root, "unnamed.IFSFileCommand"};
+            "-Das400.root=" + root, "-Devfcons.file=" + System.getProperty("evfcons.file"), "unnamed.IFSFileCommand"};
         cmd = Arrays.copyOf(cmd, cmd.length + args.length);
-        System.arraycopy(args, 0, cmd, 5, args.length);
+        System.arraycopy(args, 0, cmd, 6, args.length);
         Process p = new ProcessBuilder(cmd).directory(tmp.getRoot()).redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes());
         p.waitFor();
@@ -91,6 +91,9 @@ public class IFSFileTest
         File back = new File(tmp.getRoot(), "back.txt");
         assertEquals(0, LpexCommand.lpexCommand("java unnamed.LpexIFSFileCommand COPYREMOTETOLOCAL SYS1;/home/u/b.txt;" + back + ";"));
         assertEquals(Files.readString(local.toPath()), Files.readString(back.toPath()));
+        // a locked download is opened with the share option asked for
+        assertEquals("", editor("java unnamed.LpexIFSFileCommand COPYREMOTETOLOCALWITHLOCK SYS1;/home/u/a.txt;" + back + ";"));
+        assertEquals("line one\nline two\n", Files.readString(back.toPath()));
         assertEquals("a.txt;b.txt;\n", editor("java unnamed.LpexIFSFileCommand GETREMOTEFILELIST SYS1;/home/u/*.txt;"));
         assertEquals("a.txt;b.txt;", LpexCommand.lpexGetParm("GLOBAL.IFSFILEFILELIST"));
     }
@@ -100,6 +103,10 @@ public class IFSFileTest
         String out = shell("GETREMOTEINFO", "SYS1;");
         assertTrue(out, out.startsWith("Welcome to class IFSFileCommand\nIFSFile:  system name is SYS1\n"
             + "IFSFile:  system VRM is Version 7 Release 4 Modification 0\n"));
+        // user and password from the settings, as the plug-in gets them
+        Files.writeString(new File(System.getProperty("evfcons.file")).toPath(),
+            "servers=SYS1\nserver.SYS1.user=USER1\nserver.SYS1.password=secret\n");
+        assertTrue(shell("GETREMOTEINFO", "SYS1;").contains("IFSFile:  current user Id is USER1\n"));
         new File(tmp.getRoot(), "out").mkdir();
         assertEquals("Welcome to class IFSFileCommand\n", shell("COPYREMOTETOLOCAL", "SYS1;/home/u/a.txt;out/a.txt;"));
         assertEquals("line one\nline two\n", Files.readString(new File(tmp.getRoot(), "out/a.txt").toPath()));
@@ -116,10 +123,11 @@ public class IFSFileTest
         assertEquals("Welcome to class IFSFileCommand\nIFSFile: object is not a file or file does not exist\nIFSFile: rc is 13\n",
             shell("GETREMOTEFILEINFO", "SYS1;/home/u/none.txt;"));
         assertTrue(editor("java unnamed.IFSFile EDIT SYS1 /home/u/none.txt").startsWith("Error with IFS file java.io.FileNotFoundException"));
-        // local copy that cannot be written: reported, nothing opened
+        // local copy that cannot be written: reported once, nothing opened
         LpexCommand.lpexCall("SET", "GLOBAL.CODEINSTALLDIR " + new File(tmp.getRoot(), "none"));
-        assertTrue(editor("java unnamed.IFSFile EDIT SYS1 /home/u/a.txt").contains("Error with IFS file"));
-        assertTrue(editor("java unnamed.LpexIFSFileCommand EDIT SYS1 /home/u/a.txt").contains("Error with IFS file"));
+        String noCopy = "Error opening file " + new File(tmp.getRoot(), "none\\Tmp/I0.txt") + "\n";
+        assertEquals(noCopy, editor("java unnamed.IFSFile EDIT SYS1 /home/u/a.txt"));
+        assertEquals(noCopy, editor("java unnamed.LpexIFSFileCommand EDIT SYS1 /home/u/a.txt"));
         assertNotEquals("<SYS1/IFS>/home/u/a.txt", LpexCommand.lpexGetParm("NAME"));
         // missing directory
         assertEquals("IFSFile:  The directory does not exist\n", editor("java unnamed.LpexIFSFileCommand GETREMOTEFILELIST SYS1;/nodir/*.txt;"));
