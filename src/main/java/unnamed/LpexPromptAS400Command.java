@@ -94,7 +94,7 @@ public class LpexPromptAS400Command extends LpexCommand {
 			File checkFile = new File(newTmpDir);
 			if (!checkFile.exists())
 			{
-					checkFile.mkdir();
+					checkFile.mkdirs();
 			}
 
 			o = System.setProperty("opnav.temp.dir", newTmpDir);

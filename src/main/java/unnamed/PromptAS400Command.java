@@ -50,6 +50,7 @@ public class PromptAS400Command {
                                          String command, boolean showHelp ) {
 
 		int rc = 0;  // assume the best
+                AS400 targetSys = null;
                 
 		try {
 		
@@ -73,8 +74,6 @@ public class PromptAS400Command {
 				LpexCommand.lpexCall("SET GLOBAL.CODETEMPINFOU ", " ");
 				LpexCommand.lpexCall("SET GLOBAL.CODETEMPINFOP ", " ");
                         }
-
-                        AS400 targetSys;
 
 			// we want to accomodate a variety of circumstances in which we would
 			//    be called, and as a result not every attempt would yet know the userid and password
@@ -123,10 +122,6 @@ public class PromptAS400Command {
 					}
 				}
 
-
-                                // disconnect services we might have connected
-                                targetSys.disconnectAllServices();
-                       
                         }
 			
                         else {
@@ -144,6 +139,11 @@ public class PromptAS400Command {
 			// Any exception, including a failed connect or a prompter error, is reported as an
 			// access failure.
 			rc = RC_UNABLE_ACCESS_AS400; 
+		} finally {
+			// disconnect services we might have connected
+			if (targetSys != null) {
+				targetSys.disconnectAllServices();
+			}
 		}
 		
 		return rc;
@@ -189,11 +189,11 @@ public class PromptAS400Command {
 		}
 		
 		if ( rc == 0 ) {
-			processOption(server, host, sb.toString(), promptOnly);
+			rc = processOption(server, host, sb.toString(), promptOnly);
 		}
 
-		// The exit status is 0 whatever processOption returned.
-		System.exit(0);
+		// The exit status is the return code: 0, RC_OPTION_MISSING, or what processOption returned.
+		System.exit(rc);
 		
 	}
 

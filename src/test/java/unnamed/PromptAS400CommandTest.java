@@ -129,7 +129,22 @@ public class PromptAS400CommandTest
         assertEquals("[SYS1] CRTPF FILE(X)" + System.lineSeparator(), plugin(null, "PROMPT SYS1 SYS1 CRTPF FILE(X)"));
         assertEquals(50, rc[0]);
         assertEquals("OLD", LpexCommand.lpexGetParm("GLOBAL.CODETEMPINFOCMD"));
-        assertEquals("0\nWelcome to class PromptAS400Command\n[SYS1] DSPLIB QGPL\n",
+        assertEquals("50\nWelcome to class PromptAS400Command\n[SYS1] DSPLIB QGPL\n",
             runMain("-", "PROMPT", "SYS1", "SYS1", "DSPLIB", "QGPL"));
+        assertTrue(runMain("-").startsWith("40\nWelcome to class PromptAS400Command\n\nFormat:"));
+    }
+
+    @Test
+    public void pluginMakesHelpFolderWithItsParents()
+    {
+        String inst = LpexCommand.lpexGetParm("GLOBAL.CODEINSTALLDIR");
+        String newInst = new File(root, "new/inst").getPath();
+        LpexCommand.lpexCommand("SET GLOBAL.CODEINSTALLDIR " + newInst);
+        try {
+            plugin("", "SHOWHELP SYS1 SYS1 DSPLIB");
+            assertTrue(new File(newInst + "\\tmp\\jhelp").isDirectory());
+        } finally {
+            LpexCommand.lpexCommand("SET GLOBAL.CODEINSTALLDIR " + inst);
+        }
     }
 }

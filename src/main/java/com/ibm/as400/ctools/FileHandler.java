@@ -102,10 +102,12 @@ class FileHandler {
   public boolean getFileOnWindows(String fileNameOnWin, String fileNameOnAs400)
   {
 
+    IFSTextFileInputStream inputStream = null;
+    BufferedWriter winFileWriter = null;
     try {
 
-      IFSTextFileInputStream inputStream = new IFSTextFileInputStream(sys, fileNameOnAs400);
-      BufferedWriter winFileWriter = new BufferedWriter(new FileWriter(new File(fileNameOnWin)));
+      inputStream = new IFSTextFileInputStream(sys, fileNameOnAs400);
+      winFileWriter = new BufferedWriter(new FileWriter(new File(fileNameOnWin)));
       // Reads as many characters as available() reports, in a single call. Any exception makes the
       // method return false.
       winFileWriter.write(inputStream.read(inputStream.available()));
@@ -114,6 +116,12 @@ class FileHandler {
 
     } catch (Exception _e) {
        return false;
+    } finally {
+      try {
+        if (inputStream != null) inputStream.close();
+        if (winFileWriter != null) winFileWriter.close();
+      } catch (IOException _ioe) {
+      }
     }
     return true;
   }
@@ -128,7 +136,12 @@ class FileHandler {
     // Keeps only the part after the last separator, e.g. "C:\src\a.c" gives "a.c". With no
     // separator, lastIndexOf gives -1 and the whole name is kept.
     String shortName = fileNameOnWin.substring(fileNameOnWin.lastIndexOf(File.separator)+1);
-    outputFile = new String(getFileNameOnAs400(shortName));
+    outputFile = getFileNameOnAs400(shortName);
+    // No path: getFileNameOnAs400 has printed why, and the copy ends as a failed copy does.
+    if (outputFile == null) {
+      ch.setDone(true);
+      System.exit(1);
+    }
     // The path is recorded before copying so that deleteIFSFiles later removes the file and its
     // random directory.
     myFiles.addElement(outputFile);
@@ -144,6 +157,8 @@ class FileHandler {
         os400File.write(line + "\n");
         os400File.flush();
       }
+      reader.close();
+      os400File.close();
     } catch (FileNotFoundException _fe) {
       System.out.println(Iccas.getMessage("FileNotFound") + fileNameOnWin);
       // The handler is marked done before the process exits.

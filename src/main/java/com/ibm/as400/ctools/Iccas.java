@@ -43,17 +43,19 @@ public class Iccas {
     System.out.println(command);
 
     CommandCall commandcall = new CommandCall(ch.getSystem());
+    int rc = 0;
     try {
-      commandcall.run(command.toString());
+      if (!commandcall.run(command.toString())) rc = 1;
       AS400Message[] aas400message = commandcall.getMessageList();
       for (int i = 0; i < aas400message.length; i++)
         System.out.println(aas400message[i].getText());
     } catch (Exception exception) {
       System.out.println(exception);
+      rc = 1;
     }
 
     fh.deleteIFSFiles();
     ch.setDone(true);
-    System.exit(0);
+    System.exit(rc);
   }
 }

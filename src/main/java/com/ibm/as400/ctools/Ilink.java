@@ -341,21 +341,23 @@ public class Ilink {
       as400 = new AS400();
     }
     CommandCall commandcall = new CommandCall(as400);
+    int rc = 0;
     try {
 
-      commandcall.run(command.toString());
+      if (!commandcall.run(command.toString())) rc = 1;
       AS400Message[] aas400message = commandcall.getMessageList();
-      // Every message returned by the command is printed. Errors from run are only printed, and
-      // the exit code stays 0.
+      // Every message returned by the command is printed. A failed run or an error from run
+      // gives exit code 1.
       for (int i = 0; i < aas400message.length; i++)
         System.out.println(aas400message[i].getText());
 
     } catch (Exception exception) {
       System.out.println(exception);
+      rc = 1;
     }
 
     as400.disconnectService(2);
-    System.exit(0);
+    System.exit(rc);
   }
 
   // Adds a switch such as -qwarn or -qnowarn as a value of the OPTION parameter.

@@ -71,6 +71,14 @@ public class CtoolsTest {
     assertEquals("0\n(C) Copyright IBM Corp. 2000, 2002  All Rights Reserved.\n", run("com.ibm.as400.ctools.Ilink"));
   }
 
+  @Test public void failedRunExitsOne() throws Exception {
+    new File(root, "SYS1/commands.log").mkdirs();   // the run cannot log the command, so it fails
+    assertTrue(ilink("-qpgm=L/P").startsWith("1\nCRTPGM PGM(L/P)\nCommand CRTPGM failed: "));
+    Files.writeString(tmp.newFile("a.c").toPath(), "int a;\n");
+    assertTrue(run("com.ibm.as400.ctools.Iccas", "a.c").matches("(?s)1\nCRTCMOD .*\nCommand CRTCMOD failed: .*"));
+    assertArrayEquals(new String[] {"commands.log"}, new File(root, "SYS1").list());
+  }
+
   @Test public void compilesSourceAndRemovesCopy() throws Exception {
     Files.writeString(tmp.newFile("hello.c").toPath(), "int main(void) { return 0; }\n");
     String out = run("com.ibm.as400.ctools.Iccas", "hello.c", "MODULE(MYLIB/HELLO)");
