@@ -17,7 +17,8 @@ public class LpexRPGProcSG extends LpexCommand implements GuideListener {
     private String docname;
     private String docnum;
     
-    private static LpexRPGProcSG me = null;
+    // Every instance whose guide may still be open, so lpexExit can dispose of each.
+    private static Vector open = new Vector();
     
     private ResourceBundle rpgstrings;
     
@@ -36,7 +37,7 @@ public class LpexRPGProcSG extends LpexCommand implements GuideListener {
         if(!(profile.equals("RPGLE400") || profile.equals("VRPG400"))) {lpexMessage(rpgstrings.getString("MSG_ERROR_NOTRPG")); return rc;}
         if(len < 80) {lpexMessage(rpgstrings.getString("MSG_ERROR_RECLEN")); return rc;}
         
-        me = new LpexRPGProcSG(profile, rpgstrings);
+        open.addElement(new LpexRPGProcSG(profile, rpgstrings));
         
       } catch (Exception e) {
         lpexMessage(UIHelpers.stringSubstitute(rpgstrings.getString("MSG_ERROR_UNEXP"), "&1", e.getMessage()));
@@ -67,6 +68,7 @@ public class LpexRPGProcSG extends LpexCommand implements GuideListener {
     public void closeSG() {
         if(sg!=null) sg.dispose();
         sg=null;
+        open.removeElement(this);
     }
     
   
@@ -79,11 +81,11 @@ public class LpexRPGProcSG extends LpexCommand implements GuideListener {
 
     public void guideFinalPressed() {
         
-        lpexGetParm("DOCNUM");
+        String curDocnum = (String)lpexGetParm("DOCNUM");
         // Goes back to the recorded document. If its name differs, the code is not inserted.
         lpexEditCommand("GODOC DOCNUM "+docnum);
         if(!((String)lpexGetParm("NAME")).equals(docname)) {
-            lpexEditCommand("GODOC DOCNUM "+docnum);
+            lpexEditCommand("GODOC DOCNUM "+curDocnum);
             lpexMessage(UIHelpers.stringSubstitute(rpgstrings.getString("MSG_ERROR_WRONGFILE"), "&1", docname));
             closeSG();
             return;
@@ -116,11 +118,11 @@ public class LpexRPGProcSG extends LpexCommand implements GuideListener {
     }
   
     /**
-     * Disposes the guide of the last created instance. Always returns 0.
+     * Disposes the guide of every instance still open. Always returns 0.
      */
     public static int lpexExit(String args) {
-      if (me!= null) {
-        me.closeSG();
+      while (!open.isEmpty()) {
+        ((LpexRPGProcSG)open.lastElement()).closeSG();
       }
       return 0;
     }

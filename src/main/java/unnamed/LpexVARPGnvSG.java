@@ -17,7 +17,8 @@ public class LpexVARPGnvSG extends LpexCommand implements GuideListener {
     private String docname;
     private String docnum;
    
-    private static LpexVARPGnvSG me = null;
+    // Every instance whose guide may still be open, so lpexExit can dispose of each.
+    private static Vector open = new Vector();
     
     private static String profile = null;
     
@@ -56,7 +57,7 @@ public class LpexVARPGnvSG extends LpexCommand implements GuideListener {
         }
         // cont is true only on the empty or template path, so every other outcome creates no
         // instance.
-        if(cont) me = new LpexVARPGnvSG(profile, rpgstrings);
+        if(cont) open.addElement(new LpexVARPGnvSG(profile, rpgstrings));
         
         
       } catch (Exception e) {
@@ -96,6 +97,7 @@ public class LpexVARPGnvSG extends LpexCommand implements GuideListener {
     public void closeSG() {
         if(sg!=null) sg.dispose();
         sg=null;
+        open.removeElement(this);
     }
     
   
@@ -106,11 +108,11 @@ public class LpexVARPGnvSG extends LpexCommand implements GuideListener {
 
     public void guideFinalPressed() {
         
-        lpexGetParm("DOCNUM");
+        String curDocnum = (String)lpexGetParm("DOCNUM");
         
         lpexEditCommand("GODOC DOCNUM "+docnum);
         if(!((String)lpexGetParm("NAME")).equals(docname)) {
-            lpexEditCommand("GODOC DOCNUM "+docnum);
+            lpexEditCommand("GODOC DOCNUM "+curDocnum);
             lpexMessage(UIHelpers.stringSubstitute(rpgstrings.getString("MSG_ERROR_WRONGFILE"), "&1", docname));
             closeSG();
             return;
@@ -144,8 +146,8 @@ public class LpexVARPGnvSG extends LpexCommand implements GuideListener {
     }
   
     public static int lpexExit(String args) {
-      if (me!= null) {
-        me.closeSG();
+      while (!open.isEmpty()) {
+        ((LpexVARPGnvSG)open.lastElement()).closeSG();
       }
       return 0;
     }

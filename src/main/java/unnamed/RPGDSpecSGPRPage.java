@@ -127,9 +127,16 @@ public class RPGDSpecSGPRPage extends GuidePage implements RPGDSpecPage
   public void genCode(Vector lines)
   {
     String fieldname = base.getFieldName();
-    // Writes only the named DS definition line followed by an empty line.
-    RPGDSpecSG.addToVector(lines, RPGDSpecSG.addNameToSpec(lines,
-      new StringBuffer("     D                 DS                  "), fieldname).toString());
+    String remote = remoteName.getText().trim();
+    StringBuffer spec = RPGDSpecSG.addNameToSpec(lines,
+      new StringBuffer("     D                 PR                  "), fieldname);
+    // Writes the named prototype line followed by an empty line. The call type picks the keyword
+    // that names the object called, the remote name or else the prototype's own name; a procedure
+    // of the prototype's own name needs none. A VARPG program call runs on the server.
+    if (remote.length() > 0 || !procRB.isSelected())
+      spec.append((procRB.isSelected() ? "EXTPROC('" : dllRB.isSelected() ? "DLL('" : "EXTPGM('")
+        + (remote.length() > 0 ? remote : fieldname) + "')" + (varpg && pgmRB.isSelected() ? " LINKAGE(*SERVER)" : ""));
+    RPGDSpecSG.addToVector(lines, spec.toString());
     lines.addElement("");
   }
 }

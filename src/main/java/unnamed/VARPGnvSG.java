@@ -171,7 +171,7 @@ public static void addToVector(Vector v, String line) {
     int index = lineToAdd.lastIndexOf(' ', 79); // get last blank before position 80
     // A break point left of 43 is not used.
     if (index < 43) {                       // there are no suitable blanks
-      index = lineToAdd.lastIndexOf('(');   // find the open bracket
+      index = lineToAdd.lastIndexOf('(', 79);   // find the open bracket before position 81
       opb = false;
     }
     if (index >= 43) {                      // is it far right enough for sure ?

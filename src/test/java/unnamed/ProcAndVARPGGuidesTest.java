@@ -209,6 +209,40 @@ public class ProcAndVARPGGuidesTest
     assertEquals(Arrays.asList("     H", "     C   RETURN"), lines());
   }
 
+  /** lpexExit disposes every guide still open; a guide whose document was renamed goes back to the user's. */
+  @Test
+  public void pluginsDisposeEveryGuideAndReturnToTheUsersDocument() throws Exception
+  {
+    String[][] plugins = {{"LpexRPGProcSG", "a.rpgle", s.getString("TITLE_SG_PROC")}, {"LpexVARPGnvSG", "a.vrpg", v.getString("TITLE_SG_VARPG")}};
+    for (String[] p : plugins)
+    {
+      for (int i = 0; i < 2; i++)
+      {
+        file(p[1], null);
+        LpexCommand.lpexCommand("java unnamed." + p[0]);
+      }
+      Class.forName("unnamed." + p[0]).getMethod("lpexExit", String.class).invoke(null, "");
+      assertNull(guide(p[2]));
+      file(p[1], null);
+      LpexCommand.lpexCommand("java unnamed." + p[0]);
+      LpexCommand.lpexCommand("LXLPEX SET NAME renamed");
+      LpexCommand.Doc user = file("b.rpgle", null);
+      type(guide(p[2]), 0, "PAY");
+      click(guide(p[2]), "BUTTON_FINAL");
+      assertSame(user, LpexCommand.current);
+    }
+  }
+
+  /** A line with no blank in the keyword area breaks within 80 columns, not at a "(" past them. */
+  @Test
+  public void longLineBreaksWithinEightyColumns()
+  {
+    Vector<String> lines = new Vector<String>();
+    String line = String.format("%-43s", "     D J_X             PR") + "X".repeat(45) + "(Y)";
+    VARPGnvSG.addToVector(lines, line);
+    assertEquals(Arrays.asList(line.substring(0, 77) + "...", String.format("%-43s", "     D") + line.substring(77)), lines);
+  }
+
   /** The program name: 1-8 characters, no blank, no digit first; standalone Finish prints the program. */
   @Test
   public void programNameRulesAndStandaloneFinish() throws Exception

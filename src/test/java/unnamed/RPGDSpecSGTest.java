@@ -8,6 +8,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Arrays;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
@@ -272,6 +273,24 @@ public class RPGDSpecSGTest
     Thread.setDefaultUncaughtExceptionHandler(null);
     assertEquals(new Vector<Throwable>(), failures);
     assertEquals("     D MSG             M                   MSGNBR(*MSG0042)\n", finish());
+  }
+
+  /** The prototype page writes a PR line with the keyword of the call type chosen. */
+  @Test
+  public void prototypePageWritesPrWithItsCallKeyword() throws Exception
+  {
+    type(open("VRPG400"), 0, "GETPAY");
+    RPGDSpecSGPRPage pr = new RPGDSpecSGPRPage(guide, RPGDSpecPage.DSPEC_TYPE_PROTOTYPE_PAGE);
+    Vector v = new Vector();
+    pr.genCode(v);
+    type(pr, 0, "PAYCALC");
+    press(button(pr, "Program"));
+    pr.genCode(v);
+    press(button(pr, "DLL"));
+    pr.genCode(v);
+    assertEquals(Arrays.asList("     D GETPAY          PR", "",
+        "     D GETPAY          PR                  EXTPGM('PAYCALC') LINKAGE(*SERVER)", "",
+        "     D GETPAY          PR                  DLL('PAYCALC')", ""), v);
   }
 
   @Test
