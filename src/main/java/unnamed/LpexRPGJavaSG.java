@@ -22,15 +22,14 @@ public class LpexRPGJavaSG extends LpexCommand implements GuideListener {
     private boolean genConstantsMode = false;
     
     /**
-     * Holds the instance created by the latest lpexEntry, so lpexExit can dispose of its guide.
+     * Holds every instance whose guide is open, so lpexExit can dispose of each guide.
      */
-    private static LpexRPGJavaSG me = null;
+    private static Vector me = new Vector();
     
     /**
-     * This field is static and is set by lpexEntry. doGuideFinalPressed reads it, so that method
-     * relies on lpexEntry having run first.
+     * The profile of the document this instance's guide was started on, read by doGuideFinalPressed.
      */
-    private static String profile = null;
+    private String profile = null;
     
     private ResourceBundle rpgstrings;
     
@@ -45,7 +44,7 @@ public class LpexRPGJavaSG extends LpexCommand implements GuideListener {
       
       try {
         String readonly = (String)lpexGetParm("READONLY");
-        profile = (String)lpexGetParm("PROFILE");
+        String profile = (String)lpexGetParm("PROFILE");
         int len = lpexGetIntParm("TEXTLIMIT");
         
         // Each failed check shows a message and returns 0. The guide is created only for a
@@ -54,7 +53,7 @@ public class LpexRPGJavaSG extends LpexCommand implements GuideListener {
         if(!(profile.equals("RPGLE400") || profile.equals("VRPG400"))) {lpexMessage(rpgstrings.getString("MSG_ERROR_NOTRPG")); return rc;}
         if(len < 80) {lpexMessage(rpgstrings.getString("MSG_ERROR_RECLEN")); return rc;}
         
-        me = new LpexRPGJavaSG(profile, rpgstrings, genConstantsMode);
+        me.addElement(new LpexRPGJavaSG(profile, rpgstrings, genConstantsMode));
         
       } catch (Exception e) {
         // Any exception raised while checking the parameters or building the guide ends up here as
@@ -71,6 +70,7 @@ public class LpexRPGJavaSG extends LpexCommand implements GuideListener {
 	 */
 	public LpexRPGJavaSG(String profile, ResourceBundle rpgstrings, boolean genConstantsMode) {
 	    this.rpgstrings = rpgstrings;
+	    this.profile = profile;
 	    this.genConstantsMode = genConstantsMode;
 	    
 	    docname = (String)lpexGetParm("NAME");
@@ -93,6 +93,7 @@ public class LpexRPGJavaSG extends LpexCommand implements GuideListener {
     public void closeSG() {
         if(sg!=null) sg.dispose();
         sg=null;
+        me.removeElement(this);
     }
     
   
@@ -129,12 +130,13 @@ public class LpexRPGJavaSG extends LpexCommand implements GuideListener {
     
     public void doGuideFinalPressed() {
         
-        lpexGetParm("DOCNUM");
+        String currentDocnum = (String)lpexGetParm("DOCNUM");
         // The user may have switched documents while the guide was open. GODOC goes back to the
-        // recorded document, and if its name still differs, nothing is inserted.
+        // recorded document, and if its name differs, nothing is inserted and GODOC returns to the
+        // document that was current.
         lpexEditCommand("GODOC DOCNUM "+docnum);
         if(!((String)lpexGetParm("NAME")).equals(docname)) {
-            lpexEditCommand("GODOC DOCNUM "+docnum);
+            lpexEditCommand("GODOC DOCNUM "+currentDocnum);
             lpexMessage(UIHelpers.stringSubstitute(rpgstrings.getString("MSG_ERROR_WRONGFILE"), "&1", docname));
             closeSG();
             return;
@@ -195,11 +197,12 @@ public class LpexRPGJavaSG extends LpexCommand implements GuideListener {
     }
   
     /**
-     * Disposes the guide of the last created instance, if any. Always returns 0.
+     * Disposes the guide of every instance still open, if any. Always returns 0.
      */
     public static int lpexExit(String args) {
-      if (me!= null) {
-        me.closeSG();
+      Object[] all = me.toArray();
+      for (int i = 0; i < all.length; i++) {
+        ((LpexRPGJavaSG)all[i]).closeSG();
       }
       return 0;
     }

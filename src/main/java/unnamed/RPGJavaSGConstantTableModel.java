@@ -256,9 +256,9 @@ public class RPGJavaSGConstantTableModel extends AbstractTableModel
 	{
 		if (clz == null)
 		{
-			// The fields array from an earlier call is kept, so isPopulated still reports true
-			// afterwards.
+			// The fields of an earlier call are dropped too, so isPopulated reports false.
 			data = null;
+			fields = null;
 			this.fireTableDataChanged();
 			return 0;
 		}

@@ -73,6 +73,7 @@ public class RPGJavaSGMethodTableModel extends AbstractTableModel {
 	public int populate(Class classPtr) {
 		if (classPtr == null) {
 			data = null;
+			methodPtrs = null;
 			fireTableDataChanged();
 			return 0;
 		}

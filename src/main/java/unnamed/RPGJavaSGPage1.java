@@ -183,8 +183,8 @@ private boolean restorePackageHistory() {
 	packageList.addItem("*UNNAMED");
 	pkgHistoryFile = new File(HISTORY_PATH, HISTORY_FILE_PKG);
 	if (pkgHistoryFile.exists()) {
-		try {
-			pkgHistory.load(new FileInputStream(pkgHistoryFile));
+		try (FileInputStream in = new FileInputStream(pkgHistoryFile)) {
+			pkgHistory.load(in);
 			Enumeration keys = pkgHistory.propertyNames();
 			while (keys.hasMoreElements()) {
 				packageList.addItem((String) keys.nextElement());
@@ -203,8 +203,8 @@ private boolean restoreClassHistory() {
 	boolean retval = false;
 	classHistoryFile = new File(HISTORY_PATH, HISTORY_FILE_CLASS);
 	if (classHistoryFile.exists()) {
-		try {
-			classHistory.load(new FileInputStream(classHistoryFile));
+		try (FileInputStream in = new FileInputStream(classHistoryFile)) {
+			classHistory.load(in);
 			Enumeration keys = classHistory.propertyNames();
 			while (keys.hasMoreElements()) {
 				classList.addItem((String) keys.nextElement());
@@ -290,9 +290,9 @@ public void saveHistory() {
 	// package.
 	if (!pkgName.equals("*UNNAMED")) {
 		pkgHistory.put(pkgName, dir);
-		try {
+		try (FileOutputStream out = new FileOutputStream(pkgHistoryFile)) {
 			pkgHistory.store(
-				new FileOutputStream(pkgHistoryFile), 
+				out, 
 				rpgstrings.getString("TEXT_PKG_HISTORY"));
 		} catch (Exception ignore) {
 			System.out.println(UIHelpers.stringSubstitute(rpgstrings.getString("MSG_ERROR_SAVINGPKG"), "&1", ignore.getMessage()));
@@ -303,9 +303,9 @@ public void saveHistory() {
 	// Keyed by class name alone, so the same class name in another package replaces the earlier
 	// entry. Each store rewrites the whole file.
 	classHistory.put(clsName, pkgName+PKGDIRSEP+dir);
-	try {
+	try (FileOutputStream out = new FileOutputStream(classHistoryFile)) {
 		classHistory.store(
-			new FileOutputStream(classHistoryFile), 
+			out, 
 			rpgstrings.getString("TEXT_CLASS_HISTORY"));
 	} catch (Exception ignore) {
 		System.out.println(UIHelpers.stringSubstitute(rpgstrings.getString("MSG_ERROR_SAVINGCLS"), "&1", ignore.getMessage()));

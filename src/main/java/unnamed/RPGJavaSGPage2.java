@@ -249,7 +249,7 @@ public class RPGJavaSGPage2 extends GuidePage
     File[] roots = File.listRoots();
 
     boolean foundIt = false;
-    int i = 1; // the first root is skipped
+    int i = 0; // every root is searched
     while (!foundIt && i < roots.length)
     {
       File jdkDocPath = new File(roots[i].getAbsolutePath()+ jdkPath +

@@ -98,8 +98,10 @@ public class RPGJavaSGPage4 extends GuidePage implements ActionListener, RPGJava
         mgp.addRow(new JLabel(BLANK_PREFIX), genMethodCallCB, 3);
         genMethodRPGRetFieldName = addLabeledPrompt(mgp, "LABEL_GEN_METHODRETFLD", 20, INDENT_YES, PAD_YES);
         addComponent(mgp, getNextRow(), 1, 1, GridBagConstraints.HORIZONTAL, false);
-        // The method section starts checked, so its required name is tested at once rather than
-        // waiting for a click.
+        // The method section starts checked, so its required name is registered and tested at once
+        // rather than waiting for a click.
+        genMethodRPGFieldNameListener =
+        			GuideTextListener.registerRequiredTextField(base, genMethodRPGFieldName);
         base.testRequiredTextField(genMethodRPGFieldName);
 
 		// generation location

@@ -222,6 +222,8 @@ public class RPGJavaSGTest
     JCheckBox object = find(page(5), JCheckBox.class, 0);
     assertFalse(object.isSelected() || object.isEnabled());
     assertTrue(button("BUTTON_FINAL").isEnabled());   // no constructor needed
+    SwingUtilities.invokeAndWait(() -> find(page(5), JTextField.class, 2).setText(""));
+    assertFalse(button("BUTTON_FINAL").isEnabled());  // the method prototype name is required
 
     SwingUtilities.invokeAndWait(() -> find(page(5), JTextField.class, 2).setText("j abs"));
     click("BUTTON_FINAL");
@@ -236,6 +238,45 @@ public class RPGJavaSGTest
     chooseClass("java.lang", "Math");
     chooseMethod("equals", "Object");
     assertTrue(object.isSelected() && object.isEnabled());
+  }
+
+  /** Guides on two documents keep their own profile; the exit hook closes every open guide. */
+  @Test
+  public void guidesOnTwoDocumentsKeepTheirProfileAndAllClose() throws Exception
+  {
+    File dir = openOnDocument("");
+    JFrame first = frame;
+    File varpg = new File(dir, "b.vrpg");
+    LpexCommand.load(varpg.getAbsolutePath(), varpg.getPath());
+    LpexCommand.lpexCommand("java unnamed.LpexRPGJavaSG");
+    JFrame second = null;
+    for (Window w : Window.getWindows())
+      if (w instanceof JFrame && w.isShowing() && w != first)
+        second = (JFrame) w;
+    chooseClass("java.lang", "Math");
+    chooseMethod("abs", "int");
+    click("LABEL_GENWHERE_NEWFILE_RB");
+    click("BUTTON_FINAL");
+    assertEquals("RPGLE400", LpexCommand.current.profile);
+
+    openOnDocument("");
+    LpexRPGJavaSG.lpexExit("");
+    assertFalse(second.isDisplayable() || frame.isDisplayable());
+  }
+
+  /** The guide's document renamed meanwhile: nothing is inserted and the user's document stays current. */
+  @Test
+  public void renamedDocumentGetsNothingAndTheUserStaysOnHisOwn() throws Exception
+  {
+    File dir = openOnDocument("");
+    chooseClass("java.lang", "Math");
+    chooseMethod("abs", "int");
+    LpexCommand.lpexCommand("LXLPEX SET NAME renamed.rpgle");
+    File other = new File(dir, "other.rpgle");
+    LpexCommand.load(other.getAbsolutePath(), other.getPath());
+    click("BUTTON_FINAL");
+    assertEquals(other.getAbsolutePath(), LpexCommand.current.name);
+    assertEquals("", document());
   }
 
   /** Page 1 starts without a directory; a class chosen from the history gives back its own. */
@@ -266,6 +307,19 @@ public class RPGJavaSGTest
     RPGJavaSGFileFilter html = new RPGJavaSGFileFilter(".htm*", "HTML");
     assertTrue(html.accept(new File("a.HTML")) && html.accept(new File("b.htm")));
     assertFalse(html.accept(new File("c.txt")));
+  }
+
+  /** A class that no longer loads leaves both table models without the earlier class. */
+  @Test
+  public void tableModelsDropTheEarlierClassOnNull()
+  {
+    RPGJavaSGMethodTableModel methods = new RPGJavaSGMethodTableModel(s);
+    methods.populate(String.class);
+    methods.populate(null);
+    RPGJavaSGConstantTableModel constants = new RPGJavaSGConstantTableModel(s);
+    constants.populate(Integer.class);
+    constants.populate(null);
+    assertFalse(methods.isPopulated() || constants.isPopulated());
   }
 
   @Test
