@@ -20,6 +20,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.io.File;
 import java.util.Properties;
+import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
@@ -320,39 +321,45 @@ public class JarUpWindow implements ActionListener, ItemListener, ListSelectionL
             return false;
         }
 
-        // Saved before the local copy is lowercased, so later comparisons with the raw text field
-        // still match.
-        this.prevRelativePath = prevRelativePath;
-        if (prevRelativePath != null) {
-            // Matching is case-insensitive, and the prefix always ends in the file separator. On
-            // Windows "C:\Work" becomes "c:\work\", so "C:\Work\pkg\A.java" is listed as "pkg\A.java".
-            prevRelativePath = prevRelativePath.toLowerCase();
-            if (prevRelativePath.charAt(prevRelativePath.length()-1) != File.separatorChar) {
-                prevRelativePath += File.separator;
+        // the collection file is closed whatever happens while it is read
+        try {
+            // Saved before the local copy is lowercased, so later comparisons with the raw text
+            // field still match.
+            this.prevRelativePath = prevRelativePath;
+            if (prevRelativePath != null && prevRelativePath.length() > 0) {
+                // Matching is case-insensitive, and the prefix always ends in the file separator.
+                // On Windows "C:\Work" becomes "c:\work\", so "C:\Work\pkg\A.java" is listed as
+                // "pkg\A.java". An empty path strips nothing.
+                prevRelativePath = prevRelativePath.toLowerCase();
+                if (prevRelativePath.charAt(prevRelativePath.length()-1) != File.separatorChar) {
+                    prevRelativePath += File.separator;
+                }
+            }
+            // actually we should "normalize" the directory strings too... we might
+            // have "\..\" or "\.\" as part of the path...  
+
+            // read and populate JList object
+            String theLine = infile.readLine();
+            // The loop reads one line ahead, so the end-of-file test applies to the line just read.
+            while ( !infile.isEOF() ) {
+                int x = theLine.indexOf('>');
+                // Everything up to and including the first '>' is dropped. A '>' in the first
+                // position is left in place.
+                if (x > 0) theLine = theLine.substring(x+1);  // "stripDRE"
+
+                if (prevRelativePath != null) {
+                    String lowerLine = theLine.toLowerCase();
+                    if (lowerLine.startsWith(prevRelativePath)) {
+                        theLine = theLine.substring(prevRelativePath.length());
+                    } 
+                }    // surgery on theLine to remove path part if any
+                fileListModel.addElement(theLine);
+                theLine = infile.readLine();
             }
         }
-        // actually we should "normalize" the directory strings too... we might
-        // have "\..\" or "\.\" as part of the path...  
-
-        // read and populate JList object
-        String theLine = infile.readLine();
-        // The loop reads one line ahead, so the end-of-file test applies to the line just read.
-        while ( !infile.isEOF() ) {
-            int x = theLine.indexOf('>');
-            // Everything up to and including the first '>' is dropped. A '>' in the first position
-            // is left in place.
-            if (x > 0) theLine = theLine.substring(x+1);  // "stripDRE"
-
-            if (prevRelativePath != null) {
-                String lowerLine = theLine.toLowerCase();
-                if (lowerLine.startsWith(prevRelativePath)) {
-                    theLine = theLine.substring(prevRelativePath.length());
-                } 
-            }    // surgery on theLine to remove path part if any
-            fileListModel.addElement(theLine);
-            theLine = infile.readLine();
+        finally {
+            infile.close();
         }
-        infile.close();
 
         // The count shown comes from the reader's line counter, not from the list size.
         String countText = (new Integer(infile.getLineNumber())).toString();
@@ -416,8 +423,8 @@ public class JarUpWindow implements ActionListener, ItemListener, ListSelectionL
                     }
                 }
                 // "user.dir" moves neither File resolution nor the jar process: with the box
-                // ticked both are pointed at the working path here.
-                File workDir = (changed && workingPathCheckBox.isSelected()) ? new File(currPath) : null;
+                // ticked both are pointed at the working path here (an empty one names no folder).
+                File workDir = (changed && workingPathCheckBox.isSelected() && currPath.length() > 0) ? new File(currPath) : null;
                 if (workDir != null && !file.isAbsolute()) file = new File(workDir, file.getPath());
                 // The output jar must be a new file there too, as filePrompt.verify() asks of it.
                 if (workDir != null && file.exists()) {
@@ -427,7 +434,9 @@ public class JarUpWindow implements ActionListener, ItemListener, ListSelectionL
 
                 String filePath = file.getCanonicalPath();
 
-                String options = "cvf ";    // defaults for JAR action
+                Vector cmd = new Vector();  // the jar command, one argument an element
+                cmd.addElement("jar");
+                cmd.addElement("cvf");      // defaults for JAR action
                 boolean showManifest = manifestCheckBox.isSelected();
                 if (showManifest) {
                     String manifestPath = manifestFile.getText().trim();
@@ -443,23 +452,21 @@ public class JarUpWindow implements ActionListener, ItemListener, ListSelectionL
                     }
                     // In jar option order, 'm' comes before 'f', so the manifest name comes before
                     // the jar name. Example: "jar cmvf my.MF out.jar a.java".
-                    options = "cmvf "+manifestPath + " ";
+                    cmd.setElementAt("cmvf", 1);
+                    cmd.addElement(manifestPath);
                 }
 
-                // string together full jar command
+                // string together full jar command; each name stays one argument, blanks and all
 
-                String cmdString = "jar " + options + filePath;
+                cmd.addElement(filePath);
                 for (int i=0; i < numFiles; i++) {
                     String fileName = (String)fileListModel.getElementAt(i);
                     fileName = fileName.trim();
-                    // A name is quoted only when a space appears after its first character.
-                    if (fileName.indexOf(' ') > 0) fileName =
-                        "\"" + fileName + "\"" ;   // enquote if has space
-                    cmdString += " " + fileName;
+                    cmd.addElement(fileName);
                 }
                 // execute it
                 infoArea.setText("JARing to '" + filePath + "'...");
-                Java2Evt.runCmd(cmdString, null, workDir);
+                Java2Evt.runCmd((String[])cmd.toArray(new String[0]), null, workDir);
                 System.out.println("Done JARing to '" + filePath + "'");
                 window.dispose(); // close this window
                 // A successful archive ends the whole program, not only this window.

@@ -3,10 +3,13 @@ package unnamed;
 import com.ibm.as400ad.code400.InFile;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.text.DateFormat;
@@ -154,27 +157,37 @@ public class Java2Evt {
     //
 
     public static boolean runCmd(String javaCmd, Vector lines) {
-        return runCmd(javaCmd, lines, null);
+        return runCmd(javaCmd.trim().split("\\s+"), lines, null);
     }
 
-    // the same, run in the folder dir (null: the current folder)
+    // the same for a command given word by word, run in the folder dir (null: the current folder)
 
-    public static boolean runCmd(String javaCmd, Vector lines, File dir) {
+    public static boolean runCmd(String[] cmdArray, Vector lines, File dir) {
 
         Process process;
 
         try {
-            process = Runtime.getRuntime().exec(javaCmd, null, dir);
+            process = Runtime.getRuntime().exec(cmdArray, null, dir);
         }
 
         catch (IOException e) {
-            System.out.println("unexpected error running command: " + javaCmd);
+            System.out.println("unexpected error running command: " + String.join(" ", cmdArray));
             return false;
         }
 
         DataInputStream istream;
         BufferedReader  breader;
         String          theLine;
+
+        // standard output is drained meanwhile, so a child that fills it cannot block
+        final InputStream pout = process.getInputStream();
+        final ByteArrayOutputStream outBytes = new ByteArrayOutputStream();
+        Thread drain = new Thread() {
+            public void run() {
+                try { pout.transferTo(outBytes); } catch (IOException e) {}
+            }
+        };
+        drain.start();
 
         istream = new DataInputStream( process.getErrorStream() );
         breader = new BufferedReader(new InputStreamReader(istream) );
@@ -192,7 +205,8 @@ public class Java2Evt {
             // assume this error due to EOF
         }
 
-        istream = new DataInputStream( process.getInputStream() );
+        try { drain.join(); } catch (InterruptedException e) {}
+        istream = new DataInputStream( new ByteArrayInputStream(outBytes.toByteArray()) );
         breader = new BufferedReader(new InputStreamReader(istream));
 
         try {
@@ -212,6 +226,14 @@ public class Java2Evt {
         // Waited on only after both streams are drained. An interrupt is ignored.
         process.waitFor();
         } catch (InterruptedException e) {}
+
+        // release the process and its streams
+        try {
+            process.getOutputStream().close();
+            pout.close();
+            process.getErrorStream().close();
+        } catch (IOException e) {}
+        process.destroy();
 
         return true;
     }
@@ -272,8 +294,9 @@ public class Java2Evt {
                 if (i < lines.size() && (objs.length >=2) ) {
 
                     // skip fileName:lineno: to peel text part of error
-                    x = theLine.indexOf(':');
-                    // The text starts two characters after the second colon. Example:
+                    x = theLine.indexOf(':', ((String)objs[0]).length());
+                    // The text starts two characters after the colon that ends the line number, so
+                    // a colon in the file name (a drive) does not count. Example:
                     // "Foo.java:12: cannot find symbol" gives "cannot find symbol".
                     x = theLine.indexOf(':', x+1);
                     objs[2] = theLine.substring(x+2).trim();   // skip the colon and the following space

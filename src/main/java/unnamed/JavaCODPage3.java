@@ -476,14 +476,15 @@ public class JavaCODPage3 extends GuidePage implements
   {
     jdk11flag = b;
 
-    // With b false, an enabled source path box is cleared before the panel is re-enabled.
-    if (!b && srcPathCB.isEnabled())
+    // With b true, an enabled source path box is cleared before the panel is disabled. Without
+    // JDK 1.1 the panel follows its box.
+    if (b && srcPathCB.isEnabled())
       srcPathCB.setSelected(false);
 
     srcPathCB.setEnabled(!b);
-    srcPrompt.setEnabled(!b);
-    srcPathList.setEnabled(!b);
-    srcBrowseButton.setEnabled(!b);
+    srcPrompt.setEnabled(!b && srcPathCB.isSelected());
+    srcPathList.setEnabled(!b && srcPathCB.isSelected());
+    srcBrowseButton.setEnabled(!b && srcPathCB.isSelected());
   }
 
   boolean saveChoices()

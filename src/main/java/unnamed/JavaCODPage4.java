@@ -441,17 +441,17 @@ public class JavaCODPage4 extends GuidePage
             bootClassPathCB.setSelected(false);
             extPathCB.setSelected(false);
         }
-        // Each control is set from v alone, whatever its check box says.
+        // The check boxes are set from v alone; the controls under them also follow their box.
         targetCB.setEnabled(!v);
-        targetList.setEnabled(!v);
+        targetList.setEnabled(!v && targetCB.isSelected());
         bootClassPathCB.setEnabled(!v);
-        bootPrompt.setEnabled(!v);
-        bootClassPathEntry.setEnabled(!v);
-        bootClassBrowseButton.setEnabled(!v);
+        bootPrompt.setEnabled(!v && bootClassPathCB.isSelected());
+        bootClassPathEntry.setEnabled(!v && bootClassPathCB.isSelected());
+        bootClassBrowseButton.setEnabled(!v && bootClassPathCB.isSelected());
         extPathCB.setEnabled(!v);
-        extPrompt.setEnabled(!v);
-        extPathEntry.setEnabled(!v);
-        extBrowseButton.setEnabled(!v);
+        extPrompt.setEnabled(!v && extPathCB.isSelected());
+        extPathEntry.setEnabled(!v && extPathCB.isSelected());
+        extBrowseButton.setEnabled(!v && extPathCB.isSelected());
     }
 
     // ===================================================================

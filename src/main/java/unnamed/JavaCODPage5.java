@@ -132,8 +132,8 @@ public class JavaCODPage5 extends GuidePage
     // ====================================================================
 
     void setUIfromCmdString(String cmdString) {
-        // Whatever is left after the encoding option goes into the other-options field, so nothing
-        // is returned.
+        // Whatever is left besides the encoding option goes into the other-options field, so
+        // nothing is returned.
         if (cmdString == null)
             return;
 
@@ -154,13 +154,14 @@ public class JavaCODPage5 extends GuidePage
             endPos = workString.indexOf("\"", startPos+11);
             if ( endPos > 0 ) {
                 encTempString = workString.substring(startPos+11, endPos);
-                // Only the text after the closing quote becomes other options.
+                // The text on both sides of the option becomes other options.
                 if (endPos < workString.length())
-                    otherString = workString.substring(endPos + 1);
+                    otherString = workString.substring(0, startPos) + workString.substring(endPos + 1);
             } else {
-                // Without a closing quote, the rest is the encoding. otherString stays null, so
-                // the other field keeps its text.
+                // Without a closing quote, the rest is the encoding and the text before it becomes
+                // other options.
                 encTempString = workString.substring(startPos+11);
+                otherString = workString.substring(0, startPos);
             }
             // Set as found, not trimmed.
             encodingEntry.setText(encTempString);
@@ -219,11 +220,11 @@ public class JavaCODPage5 extends GuidePage
     public void setJDK11( boolean v ) {
         jdk11flag = v;
         if (v) {
-            // The box is cleared before it is disabled. Both controls are set from v alone.
+            // The box is cleared before it is disabled. The field also follows the box.
             encodingCB.setSelected(false);
         }
         encodingCB.setEnabled(!v);
-        encodingEntry.setEnabled(!v);
+        encodingEntry.setEnabled(!v && encodingCB.isSelected());
     }
 
     // ===================================================================

@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.Arrays;
+import java.util.Vector;
 
 public class JavaHelpers {
 
@@ -128,18 +130,19 @@ public class JavaHelpers {
 
 
     /**
-     * Returns null once the process is launched, without waiting for it to exit. If launching
-     * fails it returns the exception message. logMsg sends messages to the editor instead of
-     * stdout.
+     * Runs the launcher cmd with file as one more argument, blanks and all. Returns null once the
+     * process is launched, without waiting for it to exit. If launching fails it returns the
+     * exception message. logMsg sends messages to the editor instead of stdout.
      */
     public static String
     runWindowsCmd( String cmd,
+                   String file,
                    boolean logMsg )
     {
       String rc = null;
       String msg;
 
-      msg = "Running cmd '" + cmd + "'";
+      msg = "Running cmd '" + cmd + file + "'";
       if ( logMsg )
       {
         LpexCommand.lpexCommand( "MSG " + msg );
@@ -151,7 +154,9 @@ public class JavaHelpers {
 
       try
       {
-        Runtime.getRuntime().exec( cmd );
+        Vector args = new Vector( Arrays.asList( cmd.trim().split( " +" ) ) );
+        args.addElement( file );
+        Runtime.getRuntime().exec( (String[]) args.toArray( new String[0] ) );
       }
       catch ( IOException ioe )
       {
@@ -180,6 +185,7 @@ public class JavaHelpers {
       if ( win95 &&
            file.endsWith( ".html" ) )
       {
+        file = new File( file ).getAbsolutePath();   // a relative name gets its drive
         String drv = ".";
         int pos = file.indexOf(":");
         if ( pos > 0 )
@@ -194,7 +200,7 @@ public class JavaHelpers {
       }
       else
       {
-        return( runWindowsCmd( startCmd + file, logMsg ) );
+        return( runWindowsCmd( startCmd, file, logMsg ) );
       }
 
     } //openWindowsFile method
@@ -302,7 +308,7 @@ public class JavaHelpers {
         out.close();
 
         // The temp page must be flushed and closed before it is started.
-        rc = runWindowsCmd( startCmd + outFile.getAbsolutePath(), logMsg );
+        rc = runWindowsCmd( startCmd, outFile.getAbsolutePath(), logMsg );
       }
 
       return( rc );

@@ -44,7 +44,9 @@ public class LpexJCmp extends LpexCommand implements GuideListener {
             // Get the exception trace and write it to a file
             File errorFile = new File("c:\\temp.out");
             try {
-                e.printStackTrace(new PrintWriter( new FileOutputStream(errorFile)));
+                PrintWriter trace = new PrintWriter( new FileOutputStream(errorFile));
+                e.printStackTrace(trace);
+                trace.close();
             } catch (Exception e2) {}
             // Notify user there was an unexpected error
             lpexMessage( UIHelpers.stringSubstitute(rpgstrings.getString("MSG_ERROR_UNEXP"),"&1",e.getMessage()));
@@ -142,11 +144,12 @@ public class LpexJCmp extends LpexCommand implements GuideListener {
         else
             tmpstr = new String("");
         File inFile = new File(docname);
-        String dirname = inFile.getParent();
+        String dirname = inFile.getAbsoluteFile().getParent();
         // Expects a drive path: for "C:\src\A.java" the parent "C:\src" gives drive "C:" and
-        // dirname "\src". From here on docname holds only "A.java".
-        String drive = dirname.substring(0, 2);	/* query the drive indicator */
-        dirname = dirname.substring(2);			/* and path from the file name */
+        // dirname "\src"; a shorter parent ("/") is all drive. From here on docname holds only
+        // "A.java".
+        String drive = dirname.substring(0, Math.min(2, dirname.length()));	/* query the drive indicator */
+        dirname = dirname.substring(drive.length());			/* and path from the file name */
         docname = inFile.getName();
         lpexCommand("mult ;emsg delete;sshow");	// get rid of the pop-up message.
         lpexCommand("set global.cmdshelldocnum ");  // clear the command shell docnum in global context

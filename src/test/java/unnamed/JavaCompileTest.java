@@ -5,11 +5,14 @@ import static org.junit.Assert.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.ResourceBundle;
+import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipFile;
 import javax.swing.AbstractButton;
@@ -104,6 +107,8 @@ public class JavaCompileTest
         assertTrue(out, out.contains("Errors found in compile.\nCODEEDIT /C MSG Errors found in compile\nCODEEDIT /C ALARM\nCODEEVNT java2evt.evt\n"));
         String path = new File(dir, "A.java").getCanonicalPath();
         assertTrue(read("java2evt.evt").endsWith("PROCESSOR 1 0 1\nFILEID 1 1 1 " + path.length() + " " + path + "\n" + ERROR + "\n"));
+        out = run(dir, "LXLPEX SET NAME B.java\njava unnamed.LpexJCmp x\n", "unnamed.LpexCommand", new File(dir, "A.java").getPath());
+        assertTrue(out, out.contains("compiling...\nCODEEDIT /C MSG Compiling...\njavac B.java\nCompiled OK!\n"));
     }
 
     @Test
@@ -117,6 +122,30 @@ public class JavaCompileTest
         assertFalse(new File(dir, "java2evt.evt").exists());
         out = run(dir, "", "unnamed.Java2Evt");
         assertTrue(out, out.startsWith("Syntax: Java2Evt") && out.endsWith("rc=1"));
+        write("c:/A.java", read("A.java"));    // a name with a drive colon
+        out = run(dir, "", "unnamed.Java2Evt", "c:/A.java");
+        assertTrue(out, out.contains(ERROR));
+    }
+
+    /** A child that fills its standard output before it ends its error output does not hang the run. */
+    @Test(timeout = 30000)
+    public void runCmdReadsBothOutputsOfTheChild() throws Exception
+    {
+        write("big.sh", "head -c 100000 /dev/zero | tr '\\0' x; echo; echo done >&2\n");
+        Vector lines = new Vector();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(OutputStream.nullOutputStream()));
+        try
+        {
+            assertTrue(Java2Evt.runCmd("sh " + new File(dir, "big.sh"), lines));
+        }
+        finally
+        {
+            System.setOut(out);
+        }
+        assertEquals(2, lines.size());
+        assertEquals("done", lines.get(0));
+        assertEquals(100000, ((String) lines.get(1)).length());
     }
 
     @Test
@@ -159,13 +188,35 @@ public class JavaCompileTest
             {"Java2Evt aa -sourcepath \"src", null, "Java2Evt -sourcepath \"src\"  \"aa\" "},
             {"Java2Evt aa -target \"1.2", null, "Java2Evt -target \"1.2\"  \"aa\" "},
             {"Java2Evt aa -bootclasspath \"p", null, "Java2Evt -bootclasspath \"p\"  \"aa\" "},
-            {"Java2Evt aa -extdirs \"e", null, "Java2Evt -extdirs \"e\"  \"aa\" "}};
+            {"Java2Evt aa -extdirs \"e", null, "Java2Evt -extdirs \"e\"  \"aa\" "},
+            {"Java2Evt aa -encoding \"UTF-8\" bb", null, "Java2Evt -encoding \"UTF-8\"  \"aa  bb\" "},
+            {"Java2Evt aa -encoding \"UTF-8", null, "Java2Evt -encoding \"UTF-8\"  \"aa\" "}};
         for (String[] c : cases)
         {
             JavaCOD guide = new JavaCOD(false, null, null, "JAVA", dir.getPath(), "B.java", c[0], c[1]);
             RPGToolsTest.onEdt(() -> guide.dispose());
             assertEquals(c[2], guide.getCode().elementAt(0));
         }
+    }
+
+    /** JDK 1.1 mode clears the source path box too; leaving it enables only the controls whose box is ticked. */
+    @Test
+    public void jdk11ModeClearsTheSourcePathAndLeavingItKeepsUntickedControlsOff() throws Exception
+    {
+        JavaCOD guide = new JavaCOD(false, null, null, "JAVA", dir.getPath(), "B.java", "Java2Evt -sourcepath \"src\" ", null);
+        JFrame f = guide.getFrame();
+        RPGToolsTest.onEdt(() -> {
+            all(f, JavaCODPage3.class).get(0).setJDK11(true);
+            all(f, JavaCODPage3.class).get(0).setJDK11(false);
+            all(f, JavaCODPage4.class).get(0).setJDK11(false);
+            all(f, JavaCODPage5.class).get(0).setJDK11(false);
+            guide.dispose();
+        });
+        assertEquals("Java2Evt", guide.getCode().elementAt(0));
+        for (JComboBox box : all(f, JComboBox.class))
+            assertFalse(box.isEnabled());
+        assertFalse(all(all(f, JavaCODPage4.class).get(0), JTextField.class).get(0).isEnabled());
+        assertFalse(all(all(f, JavaCODPage5.class).get(0), JTextField.class).get(0).isEnabled());
     }
 
     @Test
@@ -216,6 +267,22 @@ public class JavaCompileTest
         File in = write("jar1/list.txt", "notes.txt\n").getParentFile();
         write("jar1/notes.txt", "x");
         String out = run(in, "", "unnamed.JavaCompileTest", "list.txt");
+        assertTrue(out, out.startsWith("1 files to be Java Archived") && out.endsWith("rc=0"));
+        assertNotNull(new ZipFile(new File(in, "temp.jar")).getEntry("notes.txt"));
+    }
+
+    /** Names with blanks stay whole; a ticked but empty working path lists and jars as the start folder. */
+    @Test
+    public void jarTakesBlanksInNamesAndAnEmptyWorkingPath() throws Exception
+    {
+        File in = write("jar 3/list.txt", "my notes.txt\n").getParentFile();
+        write("jar 3/my notes.txt", "x");
+        String out = run(in, "", "unnamed.JavaCompileTest", "list.txt");
+        assertTrue(out, out.endsWith("rc=0"));
+        assertNotNull(new ZipFile(new File(in, "temp.jar")).getEntry("my notes.txt"));
+        in = write("jar4/list.txt", "notes.txt\n").getParentFile();
+        write("jar4/notes.txt", "x");
+        out = run(in, "", "unnamed.JavaCompileTest", "list.txt", "");
         assertTrue(out, out.startsWith("1 files to be Java Archived") && out.endsWith("rc=0"));
         assertNotNull(new ZipFile(new File(in, "temp.jar")).getEntry("notes.txt"));
     }
