@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.FlowLayout;
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.io.IOException;
 
 /**
  * Builds a toolbar window from a text file. The first line is the title and the second is the
@@ -14,8 +15,9 @@ public class CustomToolbarFrame extends CodeToolbarFrame {
     public CustomToolbarFrame(String pFileName) {
         super(true, false);
 
+        BufferedReader lReader = null;
         try {
-            BufferedReader lReader = new BufferedReader(new FileReader(pFileName));
+            lReader = new BufferedReader(new FileReader(pFileName));
 
             // read the property values from the file
             String lLabel = "a";
@@ -71,9 +73,6 @@ public class CustomToolbarFrame extends CodeToolbarFrame {
                 }
             }
 
-            lReader.close();
-
-
         } catch(Exception e) {
             // On any failure the frame is still shown. It gets a default title after the message
             // and alarm, and buttons added before the failure stay.
@@ -81,6 +80,11 @@ public class CustomToolbarFrame extends CodeToolbarFrame {
 
             LpexCommand.lpexCall("ALARM", "");
             this.setTitle("Custom Toolbar");
+        } finally {
+            try {
+                if (lReader != null) lReader.close();
+            } catch(IOException e) {
+            }
         }
 
 

@@ -74,14 +74,21 @@ public class ErrorLogNode extends PreferenceNode
     // what was shown.
     api = (evfCons)settings;
     logfilename = api.ccGetLogFileName();
+    BufferedReader br = null;
     try {
-      BufferedReader br = new BufferedReader(new FileReader(logfilename));
+      br = new BufferedReader(new FileReader(logfilename));
       errorLogBox.read(br,null);
-      br.close();
     }
     catch (Exception x) {
       // A missing or unreadable log shows the exception text in place of the log.
       errorLogBox.setText(x.toString());
+    }
+    finally {
+      try {
+        if (br != null) br.close();
+      }
+      catch (IOException io) {
+      }
     }
   }
 

@@ -80,7 +80,7 @@ public class STRCODESettingsNode extends PreferenceNode
 				}
 			}
 		});
-		JLabel label2 = new JLabel("(1~65536)");
+		JLabel label2 = new JLabel("(1~65535)");
 		panel.add(label);
 		panel.add(portNum);
 		panel.add(label2);

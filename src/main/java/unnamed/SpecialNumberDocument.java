@@ -29,8 +29,8 @@ public class SpecialNumberDocument extends PlainDocument {
 		
 		try {
 			int val=Integer.parseInt(sb.toString());
-			if (val < 1 || val > 65536)  // Disallow zero port number
-				throw new NumberFormatException("number is out of range 1-65536");
+			if (val < 1 || val > 65535)  // Disallow zero port number
+				throw new NumberFormatException("number is out of range 1-65535");
 			
 			// Insert the string into the document
 			super.insertString(offset, string, attr);

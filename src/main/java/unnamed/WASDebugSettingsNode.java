@@ -230,8 +230,10 @@ public class WASDebugSettingsNode extends PreferenceNode {
 
         try {
             // The string is split on whitespace into a program and its arguments. A launch failure
-            // is dropped, so the user sees nothing.
+            // is written to the error log.
             r.exec("codehelp ??? commcon.idm");
-        } catch (IOException e) { }
+        } catch (IOException e) {
+            new evfCons().ccLogError("WASDebugSettingsNode:displayHelp:" + e);
+        }
     }
 }

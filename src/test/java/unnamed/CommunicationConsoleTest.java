@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static org.junit.Assume.assumeFalse;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -120,11 +121,12 @@ public class CommunicationConsoleTest {
       assertEquals("LIB1", field(1).getText());
     });
 
-    // Revisiting the STRCODE page lists each sound once.
+    // Revisiting the STRCODE page lists each sound once; port 65536 is refused.
     select("Configurações STRCODE");
     select("Lista de bibliotecas");
     select("Configurações STRCODE");
     edt(() -> assertEquals(2, get(JComboBox.class, 0).getItemCount()));
+    edt(() -> { field(0).setText("65536"); assertEquals("", field(0).getText()); field(0).setText("65535"); });
 
     // The error log page shows what was logged; Clear empties the file.
     new evfCons().ccLogError("first error");
@@ -132,5 +134,12 @@ public class CommunicationConsoleTest {
     edt(() -> assertTrue(get(JTextArea.class, 0).getText().endsWith(" first error\n")));
     edt(() -> click("Limpar log"));
     assertEquals(0, new File(new evfCons().ccGetLogFileName()).length());
+
+    // Help on the WAS page, whose help program cannot start (not on the tests' PATH), is logged.
+    for (String d : System.getenv("PATH").split(File.pathSeparator)) assumeFalse(new File(d, "codehelp").exists());
+    select("Definições de Depuração do WAS");
+    edt(() -> click("Help"));
+    select("Log de erros de comunicação");
+    edt(() -> assertTrue(get(JTextArea.class, 0).getText().contains("WASDebugSettingsNode:displayHelp:")));
   }
 }
