@@ -29,8 +29,7 @@ public class RPGDSpecSGPRPage extends GuidePage implements RPGDSpecPage
     this.specType = specType;
     varpg = base.isVARPG();
 
-    // The remote name is required by nothing on this page: navigation and finishing never look at
-    // it.
+    // The remote name is optional: navigation and finishing never check it.
     remoteName = addLabeledPrompt("Remote name", 20, false);
     remoteName.setToolTipText("Name of DLL, EXE or PGM object to call");
 
