@@ -321,24 +321,23 @@ public class JarUpWindow implements ActionListener, ItemListener, ListSelectionL
             return false;
         }
 
-        // the collection file is closed whatever happens while it is read
-        try {
-            // Saved before the local copy is lowercased, so later comparisons with the raw text
-            // field still match.
-            this.prevRelativePath = prevRelativePath;
-            if (prevRelativePath != null && prevRelativePath.length() > 0) {
-                // Matching is case-insensitive, and the prefix always ends in the file separator.
-                // On Windows "C:\Work" becomes "c:\work\", so "C:\Work\pkg\A.java" is listed as
-                // "pkg\A.java". An empty path strips nothing.
-                prevRelativePath = prevRelativePath.toLowerCase();
-                if (prevRelativePath.charAt(prevRelativePath.length()-1) != File.separatorChar) {
-                    prevRelativePath += File.separator;
-                }
+        // Saved before the local copy is lowercased, so later comparisons with the raw text field
+        // still match.
+        this.prevRelativePath = prevRelativePath;
+        if (prevRelativePath != null && prevRelativePath.length() > 0) {
+            // Matching is case-insensitive, and the prefix always ends in the file separator. On
+            // Windows "C:\Work" becomes "c:\work\", so "C:\Work\pkg\A.java" is listed as "pkg\A.java".
+            // An empty path strips nothing.
+            prevRelativePath = prevRelativePath.toLowerCase();
+            if (prevRelativePath.charAt(prevRelativePath.length()-1) != File.separatorChar) {
+                prevRelativePath += File.separator;
             }
-            // actually we should "normalize" the directory strings too... we might
-            // have "\..\" or "\.\" as part of the path...  
+        }
+        // actually we should "normalize" the directory strings too... we might
+        // have "\..\" or "\.\" as part of the path...  
 
-            // read and populate JList object
+        // read and populate JList object; the collection file is closed whatever happens
+        try {
             String theLine = infile.readLine();
             // The loop reads one line ahead, so the end-of-file test applies to the line just read.
             while ( !infile.isEOF() ) {

@@ -24,7 +24,7 @@ public class LpexRPGJavaSG extends LpexCommand implements GuideListener {
     /**
      * Holds every instance whose guide is open, so lpexExit can dispose of each guide.
      */
-    private static Vector me = new Vector();
+    private static Vector open = new Vector();
     
     /**
      * The profile of the document this instance's guide was started on, read by doGuideFinalPressed.
@@ -53,7 +53,7 @@ public class LpexRPGJavaSG extends LpexCommand implements GuideListener {
         if(!(profile.equals("RPGLE400") || profile.equals("VRPG400"))) {lpexMessage(rpgstrings.getString("MSG_ERROR_NOTRPG")); return rc;}
         if(len < 80) {lpexMessage(rpgstrings.getString("MSG_ERROR_RECLEN")); return rc;}
         
-        me.addElement(new LpexRPGJavaSG(profile, rpgstrings, genConstantsMode));
+        open.addElement(new LpexRPGJavaSG(profile, rpgstrings, genConstantsMode));
         
       } catch (Exception e) {
         // Any exception raised while checking the parameters or building the guide ends up here as
@@ -93,7 +93,7 @@ public class LpexRPGJavaSG extends LpexCommand implements GuideListener {
     public void closeSG() {
         if(sg!=null) sg.dispose();
         sg=null;
-        me.removeElement(this);
+        open.removeElement(this);
     }
     
   
@@ -200,9 +200,8 @@ public class LpexRPGJavaSG extends LpexCommand implements GuideListener {
      * Disposes the guide of every instance still open, if any. Always returns 0.
      */
     public static int lpexExit(String args) {
-      Object[] all = me.toArray();
-      for (int i = 0; i < all.length; i++) {
-        ((LpexRPGJavaSG)all[i]).closeSG();
+      while (!open.isEmpty()) {
+        ((LpexRPGJavaSG)open.lastElement()).closeSG();
       }
       return 0;
     }
