@@ -271,9 +271,9 @@ public class IFSFile extends LpexCommand {
             // could not save the current file, do nothing
         } else {
             // check the file name and its type
-            String currentFileName = ((String)lpexGetParm("NAME"));
-            String localFileName = (String)lpexGetParm("DOCVAR.IFSLOCALFILE");
-            String localDirectory = (String)lpexGetParm("DOCVAR.IFSLOCALDIRECTORY");
+            String currentFileName = lpexGetParm("NAME");
+            String localFileName = lpexGetParm("DOCVAR.IFSLOCALFILE");
+            String localDirectory = lpexGetParm("DOCVAR.IFSLOCALDIRECTORY");
             // A drive-letter name such as C:\dir\f.txt has ':' at index 1. Only with an explicit
             // spec is that local file sent, split into C:\dir and \f.txt.
             if (currentFileName.indexOf(':') == 1 && spec.length() > 0) {
@@ -345,9 +345,9 @@ public class IFSFile extends LpexCommand {
                         }
                     } else {
                         // use the IFS location stored with the document
-                        remoteSystem = (String)lpexGetParm("DOCVAR.IFSSYSTEM");
-                        remoteDirectory = (String)lpexGetParm("DOCVAR.IFSDIRECTORY");
-                        remoteFileName = (String)lpexGetParm("DOCVAR.IFSFILE");
+                        remoteSystem = lpexGetParm("DOCVAR.IFSSYSTEM");
+                        remoteDirectory = lpexGetParm("DOCVAR.IFSDIRECTORY");
+                        remoteFileName = lpexGetParm("DOCVAR.IFSFILE");
                     }
 
                     // save data to the IFS
@@ -557,8 +557,8 @@ public class IFSFile extends LpexCommand {
     // Deletes the local copy of the IFS document when the document is ended.
     public static int lpexDocExit(int currentFile)
     {
-        String localFileName = (String)lpexGetParm("DOCVAR.IFSLOCALFILE");
-        String localDirectory = (String)lpexGetParm("DOCVAR.IFSLOCALDIRECTORY");
+        String localFileName = lpexGetParm("DOCVAR.IFSLOCALFILE");
+        String localDirectory = lpexGetParm("DOCVAR.IFSLOCALDIRECTORY");
         // Only documents with both DOCVAR values recorded, set when opened or saved to the IFS
         // here, have a local copy deleted. A delete failure is ignored.
         if (localFileName.length() > 0 && localDirectory.length() > 0) {

@@ -522,7 +522,7 @@ public class IFSFileCommand
             IFSTextFileInputStream ifsStream = new IFSTextFileInputStream(i5, ifsfile, (lock) ? IFSFileInputStream.SHARE_READERS : IFSFileInputStream.SHARE_ALL);
             String buffer = "";
             // The download goes ahead even when the share option taken differs from the one asked for.
-            int shareOption = ((IFSFileInputStream) ifsStream).getShareOption();
+            int shareOption = ifsStream.getShareOption();
             int requestShare = (lock) ? IFSFileInputStream.SHARE_READERS : IFSFileInputStream.SHARE_ALL; 
             if (shareOption != requestShare)
                {
@@ -548,7 +548,7 @@ public class IFSFileCommand
                try
                   {
                   // This value feeds only the debug timing message.
-                  int bufferSize = ((IFSFileInputStream) ifsStream).available();
+                  int bufferSize = ifsStream.available();
                   totalSize = totalSize + bufferSize;
                   // read(BUFFERSIZE) returns up to 1024 characters, or null at end of file. A
                   // chunk shorter than BUFFERSIZE is taken as the last one, so no further read is
@@ -687,7 +687,7 @@ public class IFSFileCommand
                   {
                   displayMessage("IFSFile:  CCSID is " + ifsStream.getCCSID());
                   
-                  int shareOption = ((IFSFileOutputStream)ifsStream).getShareOption();
+                  int shareOption = ifsStream.getShareOption();
                   if (shareOption == IFSFileOutputStream.SHARE_ALL)
                      displayMessage("IFSFile:  share option is SHARE_ALL");
                   else if (shareOption == IFSFileOutputStream.SHARE_NONE)
@@ -698,7 +698,7 @@ public class IFSFileCommand
                      displayMessage("IFSFile:  share option is SHARE_WRITERS");
 
                   // close the stream so the file lock can be released
-                  ((IFSFileOutputStream)ifsStream).close();
+                  ifsStream.close();
                   }
                }
             else  // timestampOnly is true - set the GLOBAL to the latest timestamp for the file

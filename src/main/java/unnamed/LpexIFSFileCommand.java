@@ -354,7 +354,7 @@ public class LpexIFSFileCommand extends LpexCommand {
 	                    // "<SYSTEM/IFS>path/file" and the DOCVARs set. The prompts and
 	                    // saveCurrentFile look for "/IFS>" in this name. saveFile and lpexDocExit
 	                    // read the local DOCVARs to find the copy.
-	                    lpexCall("LXLPEX SET NAME", (String) ("<" + systemName + "/IFS>" + pathName + "/" + fileName));
+	                    lpexCall("LXLPEX SET NAME", "<" + systemName + "/IFS>" + pathName + "/" + fileName);
 	                    lpexCall("SET", "DOCVAR.IFSSYSTEM " + systemName);
 	                    lpexCall("SET", "DOCVAR.IFSDIRECTORY " + pathName);
 	                    lpexCall("SET", "DOCVAR.IFSFILE " + fileName);
@@ -542,9 +542,9 @@ public class LpexIFSFileCommand extends LpexCommand {
 	
               // Update DOCVARs 
 
-              lpexCall("SET", "DOCVAR.IFSSYSTEM " + (String) systemName);
-              lpexCall("SET", "DOCVAR.IFSDIRECTORY " + (String) pathName);
-              lpexCall("SET", "DOCVAR.IFSFILE " + (String) fileName);
+              lpexCall("SET", "DOCVAR.IFSSYSTEM " + systemName);
+              lpexCall("SET", "DOCVAR.IFSDIRECTORY " + pathName);
+              lpexCall("SET", "DOCVAR.IFSFILE " + fileName);
               lpexCall("SET", "DOCVAR.IFSLOCALDIRECTORY " + localPathName);
               lpexCall("SET", "DOCVAR.IFSLOCALFILE " + localFileName);
             }
@@ -598,7 +598,7 @@ public class LpexIFSFileCommand extends LpexCommand {
 
             } catch (IOException e) {
 
-              lpexCall("MSG", "Error writing to file " + (String) (pathName + "//" + fileName + " on " + systemName));
+              lpexCall("MSG", "Error writing to file " + pathName + "//" + fileName + " on " + systemName);
               rc = -1;
             } finally {
 
@@ -676,7 +676,7 @@ public class LpexIFSFileCommand extends LpexCommand {
 
             // change name to local file name and save using the native backend
           
-            lpexCall("LXLPEX SET NAME", (String) localPathName + "\\" + localFileName);
+            lpexCall("LXLPEX SET NAME", localPathName + "\\" + localFileName);
 
             rc = lpexCommand("LP_SAVE");
 
