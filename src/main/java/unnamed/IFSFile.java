@@ -86,11 +86,11 @@ public class IFSFile extends LpexCommand {
 
     // ---- prompted commands ----
     public static void openPrompt(String cursor) {
-        IFSFilePrompt d = new IFSFilePrompt(true, cursor, "", lpexGetParm("GLOBAL.CODEINSTALLDIR"));
+        new IFSFilePrompt(true, cursor, "", lpexGetParm("GLOBAL.CODEINSTALLDIR"));
     }
 
     public static void savePrompt(String cursor) {
-        IFSFilePrompt d = new IFSFilePrompt(false, cursor, "", lpexGetParm("GLOBAL.CODEINSTALLDIR"));
+        new IFSFilePrompt(false, cursor, "", lpexGetParm("GLOBAL.CODEINSTALLDIR"));
     }
 
     // ---- file commands ----

@@ -582,7 +582,6 @@ public class LpexIFSFileCommand extends LpexCommand {
         AS400 sys = new AS400(systemName);
         com.ibm.as400.access.IFSFile ifile = new com.ibm.as400.access.IFSFile(sys, pathName, fileName);
 
-        Object o = null;
         try {
 
           // Overwrite the IFS file contents
@@ -645,7 +644,6 @@ public class LpexIFSFileCommand extends LpexCommand {
       String browse = lpexGetParm("BROWSE");
       String readonly = lpexGetParm("READONLY");
       String docname = lpexGetParm("NAME");
-      int compileReturnCode = 0; 
       int rc = 0;
 
       // If browsed or readonly, alarm now

@@ -23,17 +23,12 @@ public class LpexPromptAS400Command extends LpexCommand {
       //By default return an okay status    
       int rc = 0;
 
-      String options = "";
       String as400Cmd = "";
       String as400Lib = "";
       String as400Parms = "";
 
       try
       {
-
-        // Flag for an invalid command
-
-        boolean badcmd = false;
 
         // The expected form is "<first> <server> <host> <command...>", and the first token is
         // only checked for SHOWHELP. Example: "SHOWHELP SYS1 SYS1 DSPLIB QGPL" gives server "SYS1"
@@ -81,7 +76,6 @@ public class LpexPromptAS400Command extends LpexCommand {
 
 		// See if we have installDir property set. 
 		
-		Object o = null;
 		String inst = lpexGetParm("GLOBAL.CODEINSTALLDIR");
 		
 		// "<null>" is treated as unset. The tmp\jhelp folder under the install directory is
@@ -97,7 +91,7 @@ public class LpexPromptAS400Command extends LpexCommand {
 					checkFile.mkdirs();
 			}
 
-			o = System.setProperty("opnav.temp.dir", newTmpDir);
+			System.setProperty("opnav.temp.dir", newTmpDir);
 		}
 		
         // If the command is recognized by the base-function of this class, execute it        

@@ -59,7 +59,6 @@ public class PromptAS400Command {
 
                         String lpexUserid = null;
                         String lpexPasswd = null;
-                        String lpexSession = null;
 
                         // From the command line Lpex is never asked. A nonzero result from CODE
                         // USERINFO leaves both values null.

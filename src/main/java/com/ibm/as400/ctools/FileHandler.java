@@ -82,7 +82,7 @@ class FileHandler {
 
     // The name is "/" plus a whole number from 0 to 100000, e.g. "/4271". It is redrawn until no
     // entry of that name exists.
-    String path = new String("/" + (int)Math.round(Math.random()*100000));
+    String path = "/" + (int)Math.round(Math.random()*100000);
     try {
       IFSFile f = new IFSFile(sys, path);
       while (f.exists()) {

@@ -18,7 +18,7 @@ class FileNode {
    */
   public FileNode()
   {
-    fileName = new String();
+    fileName = "";
     curLineNum = 0;
     writeDone = false;
   }

@@ -254,8 +254,7 @@ public class Ilink {
   // Turns a yes/no switch such as -qipa or -qnoipa into a KEYWORD(*YES) or KEYWORD(*NO) parameter.
   private static void intKey(String s)
   {
-    String s1 = new String(s.substring(2));
-    String s2 = new String();
+    String s1 = s.substring(2);
     String s3;
     String s4;
     if (s1.indexOf("no") == -1){
@@ -363,8 +362,7 @@ public class Ilink {
   // Adds a switch such as -qwarn or -qnowarn as a value of the OPTION parameter.
   private static void option(String s)
   {
-    String s1 = new String(s.substring(2));
-    String s2 = new String();
+    String s1 = s.substring(2);
     String s3;
 
 
