@@ -226,7 +226,7 @@ public class IFSFile extends LpexCommand {
                                 // For example, host CODEDEV, path /home/a and name b.txt give
                                 // <CODEDEV/IFS>/home/a/b.txt. saveCurrentFile recognises this form
                                 // by "/IFS>".
-                                lpexCall("LXLPEX SET NAME", (new StringBuffer()).append("<").append(host).append("/IFS>").append(path).append("/").append(shortName).toString());
+                                lpexCall("LXLPEX SET NAME", "<" + host + "/IFS>" + path + "/" + shortName);
 
                                 // remember the IFS location and the local copy of the document;
                                 // saveFile uses these values to save the file back to the IFS
@@ -240,7 +240,7 @@ public class IFSFile extends LpexCommand {
                             lpexCommand("SSHOW");
 
                         } catch (Exception e) {
-                            lpexCall("MSG", (new StringBuffer()).append("Error with IFS file ").append(e).toString());
+                            lpexCall("MSG", "Error with IFS file " + e);
                         }
                     }
                 }
@@ -360,7 +360,7 @@ public class IFSFile extends LpexCommand {
                         // SAVE goes to the new target.
                         if (currentFileName.indexOf(':') != 1) {
                             // the document is not named as a local file, so give it the IFS name
-                            lpexCall("LXLPEX SET NAME", (new StringBuffer()).append("<").append(remoteSystem).append("/IFS>").append(remoteDirectory).append("/").append(remoteFileName).toString());
+                            lpexCall("LXLPEX SET NAME", "<" + remoteSystem + "/IFS>" + remoteDirectory + "/" + remoteFileName);
 
                             lpexCall("SET", "DOCVAR.IFSSYSTEM " + remoteSystem);
                             lpexCall("SET", "DOCVAR.IFSDIRECTORY " + remoteDirectory);
@@ -407,7 +407,7 @@ public class IFSFile extends LpexCommand {
                     }
                 }
             } catch (Exception e) {
-                lpexCall("MSG", (new StringBuffer()).append("Error with IFS file ").append(e).toString());
+                lpexCall("MSG", "Error with IFS file " + e);
                 rc = -1;
             } finally {
                 sys.disconnectAllServices();
@@ -493,7 +493,7 @@ public class IFSFile extends LpexCommand {
             }
             system.disconnectAllServices();
         } catch (Exception e) {
-            lpexCall("MSG", (new StringBuffer()).append("Dialog operation failed").append(e).toString());
+            lpexCall("MSG", "Dialog operation failed" + e);
         }
 
         return f;
@@ -543,7 +543,7 @@ public class IFSFile extends LpexCommand {
                 }
             }
         } catch (Exception e) {
-            lpexCall("MSG", (new StringBuffer()).append("Error with tempFileName ").append(e).toString());
+            lpexCall("MSG", "Error with tempFileName " + e);
         }
 
         return fileName;
