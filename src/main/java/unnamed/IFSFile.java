@@ -484,9 +484,9 @@ public class IFSFile extends LpexCommand {
             d.setDirectory("/");
             int r = d.showDialog();
 
-            if (r == 1) {
+            if (r == IFSFileDialog.OK) {
                 f = host + " " + d.getAbsolutePath();
-            } else if (r == 2) {
+            } else if (r == IFSFileDialog.CANCEL) {
                 f = host;
             } else {
                 f = host;

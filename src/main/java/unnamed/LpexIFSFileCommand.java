@@ -739,14 +739,14 @@ public class LpexIFSFileCommand extends LpexCommand {
 
         // If OK was pressed, set file name from selected file
 
-        if (response == 1) {
+        if (response == IFSFileDialog.OK) {
 
           retString = systemName + " " + dialog.getAbsolutePath();
         } 
    
         // Cancel was pressed without selecting a file, return unchanged systemName
 
-        else if (response == 2) {
+        else if (response == IFSFileDialog.CANCEL) {
 
           retString = systemName;
         }

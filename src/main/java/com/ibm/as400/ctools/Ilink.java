@@ -355,7 +355,7 @@ public class Ilink {
       rc = 1;
     }
 
-    as400.disconnectService(2);
+    as400.disconnectService(AS400.COMMAND);
     System.exit(rc);
   }
 
