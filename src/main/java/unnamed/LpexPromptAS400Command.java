@@ -23,17 +23,16 @@ public class LpexPromptAS400Command extends LpexCommand {
       //By default return an okay status    
       int rc = 0;
 
-      String as400Cmd = "";
-      String as400Lib = "";
-      String as400Parms = "";
+      String server = "";
+      String host = "";
+      String command = "";
 
       try
       {
 
         // The expected form is "<first> <server> <host> <command...>", and the first token is
-        // only checked for SHOWHELP. Example: "SHOWHELP SYS1 SYS1 DSPLIB QGPL" gives server "SYS1"
-        // (as400Cmd), host "SYS1" (as400Lib) and command "DSPLIB QGPL" (as400Parms). A single
-        // token leaves all three empty.
+        // only checked for SHOWHELP. Example: "SHOWHELP SYS1 SYS1 DSPLIB QGPL" gives server "SYS1",
+        // host "SYS1" and command "DSPLIB QGPL". A single token leaves all three empty.
         String parmstr = parm.trim();
         int spaceIndex = parmstr.indexOf(' ');
         String cmd = "";
@@ -56,18 +55,18 @@ public class LpexPromptAS400Command extends LpexCommand {
 
         	spaceIndex = rest.indexOf(' ');
 	  			cmd = "";
-	  			as400Lib = "";
+	  			host = "";
         	if (spaceIndex == -1) {
-        		as400Cmd = rest.toUpperCase();
+        		server = rest.toUpperCase();
         	} else {
-        		as400Cmd = rest.substring(0, spaceIndex).toUpperCase();
+        		server = rest.substring(0, spaceIndex).toUpperCase();
         		rest = rest.substring(spaceIndex).trim();
         	  spaceIndex = rest.indexOf(' ');
         	  if (spaceIndex == -1) {
-        	  	as400Lib = rest.toUpperCase();
+        	  	host = rest.toUpperCase();
         	  } else {
-        	  	as400Lib = rest.substring(0, spaceIndex).toUpperCase();
-        	  	as400Parms = rest.substring(spaceIndex).trim();
+        	  	host = rest.substring(0, spaceIndex).toUpperCase();
+        	  	command = rest.substring(spaceIndex).trim();
         	  }
 	        }
 
@@ -96,7 +95,7 @@ public class LpexPromptAS400Command extends LpexCommand {
 		
         // If the command is recognized by the base-function of this class, execute it        
 
-        rc = PromptAS400Command.processOption(as400Cmd, as400Lib, as400Parms, showhelp);        
+        rc = PromptAS400Command.processOption(server, host, command, showhelp);        
         
 
      }

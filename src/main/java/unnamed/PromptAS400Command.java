@@ -162,7 +162,7 @@ public class PromptAS400Command {
 		StringBuffer sb = new StringBuffer("");
 		String server = "";
 		String host = "";
-		boolean promptOnly = false;
+		boolean showHelp = false;
 		
 		// Arguments from index 3 on form the command, each followed by a space. For example,
 		// {"PROMPT","s","h","DSPLIB","QGPL"} gives "DSPLIB QGPL ".
@@ -182,13 +182,13 @@ public class PromptAS400Command {
 			rc = RC_OPTION_MISSING;
 		} else if (argv.length > 2) {
 			// The check ignores case; any first word other than SHOWHELP means prompt.
-			promptOnly = argv[0].toUpperCase().equals("SHOWHELP");   
+			showHelp = argv[0].toUpperCase().equals("SHOWHELP");   
 			server = argv[1];
 			host = argv[2];
 		}
 		
 		if ( rc == 0 ) {
-			rc = processOption(server, host, sb.toString(), promptOnly);
+			rc = processOption(server, host, sb.toString(), showHelp);
 		}
 
 		// The exit status is the return code: 0, RC_OPTION_MISSING, or what processOption returned.
