@@ -46,9 +46,9 @@ public class Iccas {
     int rc = 0;
     try {
       if (!commandcall.run(command.toString())) rc = 1;
-      AS400Message[] aas400message = commandcall.getMessageList();
-      for (int i = 0; i < aas400message.length; i++)
-        System.out.println(aas400message[i].getText());
+      AS400Message[] messages = commandcall.getMessageList();
+      for (int i = 0; i < messages.length; i++)
+        System.out.println(messages[i].getText());
     } catch (Exception exception) {
       System.out.println(exception);
       rc = 1;

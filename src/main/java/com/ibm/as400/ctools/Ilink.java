@@ -254,26 +254,26 @@ public class Ilink {
   // Turns a yes/no switch such as -qipa or -qnoipa into a KEYWORD(*YES) or KEYWORD(*NO) parameter.
   private static void intKey(String s)
   {
-    String s1 = s.substring(2);
-    String s3;
-    String s4;
-    if (s1.indexOf("no") == -1){
-      s3 = s1;
-      s4 = "*YES";
+    String name = s.substring(2);
+    String keyword;
+    String value;
+    if (name.indexOf("no") == -1){
+      keyword = name;
+      value = "*YES";
     }
     else {
-      s3 = s1.substring(2);
-      s4 = "*NO";
+      keyword = name.substring(2);
+      value = "*NO";
     }
 
-    int index = command.toString().indexOf(s3.toUpperCase().concat("("));
+    int index = command.toString().indexOf(keyword.toUpperCase().concat("("));
     // A keyword already in the command is not appended again; instead it is checked as a
     // duplicate.
     if (index == -1){
-      command = command.append(" ").append(s3.toUpperCase()).append("(").append(s4).append(")");
+      command = command.append(" ").append(keyword.toUpperCase()).append("(").append(value).append(")");
     }
     else {
-      if (!command.toString().startsWith(s4 + ")", index + s3.length() + 1)){
+      if (!command.toString().startsWith(value + ")", index + keyword.length() + 1)){
         System.out.println("Error: Duplicate parameters " + s + " specified.");
         System.exit(1);
       }
@@ -312,30 +312,30 @@ public class Ilink {
     System.out.println(command);
 
     evfCons evfCon = new evfCons();
-    String s, s1, s2;
-    s = null;
-    s1 = null;
+    String user, password, server;
+    user = null;
+    password = null;
     AS400 as400;
-    s2 = evfCon.ccGetDefaultServer();
+    server = evfCon.ccGetDefaultServer();
     // "<>" is treated as no default server. Otherwise the brackets are stripped, e.g. "<SYS1>"
     // gives "SYS1".
-    if (s2.equals("<>")) {
-      s2 = null;
+    if (server.equals("<>")) {
+      server = null;
     } else {
-      if (s2.startsWith("<"))
-        s2 = s2.substring(1);
-      if (s2.endsWith(">")) {
-        s2 = s2.substring(0, s2.length() - 1);
+      if (server.startsWith("<"))
+        server = server.substring(1);
+      if (server.endsWith(">")) {
+        server = server.substring(0, server.length() - 1);
 
       }
 
-      s = evfCon.ccGetUserID(s2);
-      s1 = evfCon.ccGetUserPassword(s2);
+      user = evfCon.ccGetUserID(server);
+      password = evfCon.ccGetUserPassword(server);
     }
     // A server, user and password are passed only when all three are known. Otherwise the
     // no-argument AS400 is used.
-    if (s2 != null && s != null && s1 != null) {
-      as400 = new AS400(s2, s, s1);
+    if (server != null && user != null && password != null) {
+      as400 = new AS400(server, user, password);
     } else {
       as400 = new AS400();
     }
@@ -344,11 +344,11 @@ public class Ilink {
     try {
 
       if (!commandcall.run(command.toString())) rc = 1;
-      AS400Message[] aas400message = commandcall.getMessageList();
+      AS400Message[] messages = commandcall.getMessageList();
       // Every message returned by the command is printed. A failed run or an error from run
       // gives exit code 1.
-      for (int i = 0; i < aas400message.length; i++)
-        System.out.println(aas400message[i].getText());
+      for (int i = 0; i < messages.length; i++)
+        System.out.println(messages[i].getText());
 
     } catch (Exception exception) {
       System.out.println(exception);
@@ -362,24 +362,24 @@ public class Ilink {
   // Adds a switch such as -qwarn or -qnowarn as a value of the OPTION parameter.
   private static void option(String s)
   {
-    String s1 = s.substring(2);
-    String s3;
+    String name = s.substring(2);
+    String baseName;
 
 
-    if (s1.indexOf("no") == -1 && !s1.startsWith("un")) s3 = s1;
-    else s3 = s1.substring(2);
+    if (name.indexOf("no") == -1 && !name.startsWith("un")) baseName = name;
+    else baseName = name.substring(2);
 
     if (!option.toString().startsWith(" OPTION")) option = option.append(" OPTION()");
 
 
     // Rejects a switch whose base or full name is already present, so -qnowarn followed by -qwarn,
     // or a repeated -qwarn, exits.
-    if (option.toString().indexOf(s3) != -1 || option.toString().indexOf(s1) != -1){
+    if (option.toString().indexOf(baseName) != -1 || option.toString().indexOf(name) != -1){
       System.out.println("Error: Conflicting values specified for parameter OPTION.");
       System.exit(1);
     }
     else {
-      option = option.insert(option.toString().indexOf(")"), " *").insert(option.toString().indexOf(")"), s1);
+      option = option.insert(option.toString().indexOf(")"), " *").insert(option.toString().indexOf(")"), name);
     }
   }
 
