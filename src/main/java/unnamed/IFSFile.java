@@ -109,7 +109,7 @@ public class IFSFile extends LpexCommand {
         int index;
         String localFileName = "";
         String extension = "TMP";
-        String tb;
+        String lxCommand;
 
         externalName = spec.trim();
         if (externalName.length() == 0) {
@@ -126,12 +126,12 @@ public class IFSFile extends LpexCommand {
             index = externalName.indexOf(' ');
             if (index != -1) {
                 // choose the LX command for browse or edit
-                tb = "";
+                lxCommand = "";
                 // Browse adds /V to the LX command.
                 if (browse) {
-                    tb = "LX /NFL /V";
+                    lxCommand = "LX /NFL /V";
                 } else {
-                    tb = "LX /NFL";
+                    lxCommand = "LX /NFL";
                 }
 
                 // The system name is uppercased and the path keeps its case. For example, "codedev
@@ -164,12 +164,12 @@ public class IFSFile extends LpexCommand {
                         // contruct the name of a temp file that will be opened
                         try {
                             AS400 sys = new AS400(host);
-                            com.ibm.as400.access.IFSFile lin = new com.ibm.as400.access.IFSFile(sys, path, shortName);
+                            com.ibm.as400.access.IFSFile ifsFile = new com.ibm.as400.access.IFSFile(sys, path, shortName);
                             IFSFileInputStream ifsStream = null;
 
                             byte[] data;
                             try {
-                                ifsStream = new IFSFileInputStream(sys, lin, -1);
+                                ifsStream = new IFSFileInputStream(sys, ifsFile, -1);
                                 data = ifsStream.readAllBytes();
                             } finally {
                                 // the stream and the connection are closed also when the read fails
@@ -211,13 +211,13 @@ public class IFSFile extends LpexCommand {
 
                             // open the file in LX
                             externalName = localDirectory + "\\" + localFileName;
-                            int rc = lpexCall(tb, externalName);
+                            int rc = lpexCall(lxCommand, externalName);
                             lpexCommand("SSHOW");
 
                             // for return codes 0 and 3, quit and open the file again
                             if (rc == 0 || rc == 3) {
                                 lpexCommand("QUIT");
-                                rc = lpexCall(tb, externalName);
+                                rc = lpexCall(lxCommand, externalName);
                             }
 
                             // Only return code 2 renames the document and records the IFS
@@ -387,13 +387,13 @@ public class IFSFile extends LpexCommand {
         // Null data or any empty part is refused before a connection is made.
         if (data != null && host.length() > 0 && path.length() > 0 && fName.length() > 0)  {
             AS400 sys = new AS400(host);
-            com.ibm.as400.access.IFSFile lin = new com.ibm.as400.access.IFSFile(sys, path, fName);
+            com.ibm.as400.access.IFSFile ifsFile = new com.ibm.as400.access.IFSFile(sys, path, fName);
             IFSFileOutputStream ifsStream = null;
             try {
                 // params:
                 // shareOption = -4  shares the file with all
                 // append = false
-                ifsStream = new IFSFileOutputStream(sys, lin, -4, false);
+                ifsStream = new IFSFileOutputStream(sys, ifsFile, -4, false);
                 if (ifsStream != null) {
                     try {
                         ifsStream.write(data);
