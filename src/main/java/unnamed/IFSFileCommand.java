@@ -67,20 +67,14 @@ public class IFSFileCommand
    * <li>RC_FILE_DOES_NOT_EXIST is 11
    * <li>RC_FILE_IS_LOCKED is 12 
    * <li>RC_UNABLE_TO_GET_TIMESTAMP is 13
-   */
-/**
    * <li>RC_UNABLE_READ_AS400_FILE is 14
    * <li>RC_UNABLE_WRITE_AS400_FILE is 15 
    * <li>RC_UNABLE_READ_LOCAL_FILE is 16
    * <li>RC_UNABLE_WRITE_LOCAL_FILE is 17
-   */
-/**
    * <li>RC_UNABLE_LOCK_AS400_FILE is 18
    * <li>RC_DIRECTORY_DOES_NOT_EXIST is 19
    * <li>RC_UNABLE_ACCESS_AS400 is 30 
    * <li>RC_OPTION_MISSING is 40
-   */
-/** 
    * <li>RC_OPTION_INVALID is 41
    * <li>RC_PARMS_MISSING is 42
    * <li>RC_PARMS_INVALID is 43
