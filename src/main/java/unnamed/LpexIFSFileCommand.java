@@ -423,9 +423,9 @@ public class LpexIFSFileCommand extends LpexCommand {
             // A ':' at index 1 marks a local drive path. With a save-as target, that file is
             // itself the upload source. For "C:\dir\a.txt" the path is "C:\dir" and the file is
             // "\a.txt", keeping the backslash.
-            int docdot = docname.lastIndexOf('\\');
-            localPathName = docname.substring(0, docdot);
-            localFileName = docname.substring(docdot);
+            int backslashpos = docname.lastIndexOf('\\');
+            localPathName = docname.substring(0, backslashpos);
+            localFileName = docname.substring(backslashpos);
         }
 
           
