@@ -31,8 +31,8 @@ public class RPGDSpecDSKeywords extends JPanel
     implements ItemListener {
 
     /**
-     * The type code from the guide. The layout tests 2, 8 and 32, which the comments here treat as
-     * record, struct and pointer.
+     * The type code from the guide. The layout tests the external, simple and program status data
+     * structure types, which the comments here treat as record, struct and pointer.
      */
     private int dsType;
 
@@ -141,19 +141,19 @@ public class RPGDSpecDSKeywords extends JPanel
         qualifiedCB.addItemListener(this);
 
         // Add the checkBoxes to the box
-        if ((dsType == 2) || (dsType == 8)) { // Align is only used for Record
+        if ((dsType == RPGDSpecPage.DSPEC_TYPE_EXTERNAL_PAGE) || (dsType == RPGDSpecPage.DSPEC_TYPE_DATASTRUCT_PAGES)) { // Align is only used for Record
                                               // and struct DS',
                                               // (not pointers)
             c.add(alignCB);
         }
 
         // ALTSEQ isn't valid on the pointer DS
-        if (dsType != 32) {
+        if (dsType != RPGDSpecPage.DSPEC_TYPE_PGMSTATUS_DATAAREA_PAGE) {
             c.add(altseqCB);
         }
 
         // STATIC isn't valid on the pointer DS
-        if (dsType != 32) {
+        if (dsType != RPGDSpecPage.DSPEC_TYPE_PGMSTATUS_DATAAREA_PAGE) {
             c.add(staticCB);
         }
 
@@ -192,12 +192,12 @@ public class RPGDSpecDSKeywords extends JPanel
         inzLikedsCB.addItemListener(this);
 
         // Add first row elements
-        if (dsType == 2) { // RECORD, add INZ(*EXTDFT)
+        if (dsType == RPGDSpecPage.DSPEC_TYPE_EXTERNAL_PAGE) { // RECORD, add INZ(*EXTDFT)
             // Type 2 gets INZ with INZ(*EXTDFT). Other non-pointer types get INZ with INZ(*LIKEDS)
             // unless VARPG. Otherwise only INZ is shown.
             gp.addRow(inzCB, inzExtDftCB);
         } else {
-            if ((dsType != 32) && (!varpgv5r1)) {
+            if ((dsType != RPGDSpecPage.DSPEC_TYPE_PGMSTATUS_DATAAREA_PAGE) && (!varpgv5r1)) {
                 gp.addRow(inzCB, inzLikedsCB);
             } else {
                 // And at least one button is always valid
@@ -217,7 +217,7 @@ public class RPGDSpecDSKeywords extends JPanel
         likedsCB.addItemListener(this);
 
         // Only put LIKEDS if this isn't a RECORD DS ( not valid)
-        if ((dsType != 2) && (!varpgv5r1)) { // versions are not compatible, do
+        if ((dsType != RPGDSpecPage.DSPEC_TYPE_EXTERNAL_PAGE) && (!varpgv5r1)) { // versions are not compatible, do
                                              // not process to keep simple
             gp.addRow(likedsCB, likedsEntry);
         }
@@ -230,7 +230,7 @@ public class RPGDSpecDSKeywords extends JPanel
         basedEntry.setAlignmentY(0.0f);
         basedEntry.setEnabled(false);
         basedCB.addItemListener(this);
-        if (dsType != 32) {
+        if (dsType != RPGDSpecPage.DSPEC_TYPE_PGMSTATUS_DATAAREA_PAGE) {
             gp.addRow(basedCB, basedEntry);
         }
 
@@ -255,7 +255,7 @@ public class RPGDSpecDSKeywords extends JPanel
         dtaaraEntry.setEnabled(false);
 
         dtaaraEntry.setToolTipText(rpgstrings.getString("TIP_DTAARA_ENTRY"));
-        if (dsType != 32) {
+        if (dsType != RPGDSpecPage.DSPEC_TYPE_PGMSTATUS_DATAAREA_PAGE) {
             gp.addRow(dtaaraCB, dtaaraEntry);
         }
 
@@ -275,7 +275,7 @@ public class RPGDSpecDSKeywords extends JPanel
         }
 
         // IMPORT isn't valid on the pointer DS
-        if (!varpg && dsType != 32) {
+        if (!varpg && dsType != RPGDSpecPage.DSPEC_TYPE_PGMSTATUS_DATAAREA_PAGE) {
             gp.addRow(importCB, importEntry);
         }
 
@@ -294,7 +294,7 @@ public class RPGDSpecDSKeywords extends JPanel
             exportCB.addItemListener(this);
 
             // EXPORT isn't valid on the pointer DS
-            if (dsType != 32) {
+            if (dsType != RPGDSpecPage.DSPEC_TYPE_PGMSTATUS_DATAAREA_PAGE) {
                 gp.addRow(exportCB, exportEntry);
             }
         }
@@ -314,7 +314,7 @@ public class RPGDSpecDSKeywords extends JPanel
         occursCB.addItemListener(this);
 
         // Pointer DS'es can't have occurs
-        if (dsType != 32) {
+        if (dsType != RPGDSpecPage.DSPEC_TYPE_PGMSTATUS_DATAAREA_PAGE) {
             gp.addRow(occursCB, occursEntry);
         }
 
@@ -335,7 +335,7 @@ public class RPGDSpecDSKeywords extends JPanel
         prefixEntryNbr.setEnabled(false);
         prefixEntryNbr.setToolTipText(rpgstrings.getString("TIP_PREFIX_ENTRYNBR"));
 
-        if (dsType == 2) {
+        if (dsType == RPGDSpecPage.DSPEC_TYPE_EXTERNAL_PAGE) {
             // PREFIX goes with both the Prefix entry box and the PrefixNbr spin button
             gp.addRow(prefixCB, prefixEntry, prefixEntryNbr);
         }

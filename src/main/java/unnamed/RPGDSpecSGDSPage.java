@@ -120,7 +120,7 @@ public class RPGDSpecSGDSPage extends GuidePage implements RPGDSpecPage, GuideSp
   protected int getSubPageType()
   {
     // Page type for new subfield pages; subclasses override it.
-    return 512;
+    return DSPEC_TYPE_SUBFIELD_PAGE;
   }
 
   public boolean nextPressed()

@@ -31,7 +31,7 @@ public class RPGDSpecSGExtPage extends RPGDSpecSGDSPage
 
   protected int getSubPageType()
   {
-    return 1024;
+    return DSPEC_TYPE_EXT_SUBFIELD_PAGE;
   }
 
   protected boolean childVerify()

@@ -80,9 +80,9 @@ public class RPGDSpecSGMsgPage extends GuidePage
 
     // At most one of these flags is true; any other specType leaves all false, so only the sample
     // checkbox is built and genCode writes the bare D line plus sample lines.
-    userType      = (specType == 64);
-    definedType   = (specType == 128);
-    hardcodedType = (specType == 256);
+    userType      = (specType == DSPEC_TYPE_MESSAGE_USER_PAGE);
+    definedType   = (specType == DSPEC_TYPE_MESSAGE_DEFINED_PAGE);
+    hardcodedType = (specType == DSPEC_TYPE_MESSAGE_HARDCODED_PAGE);
 
     if (userType)
     {

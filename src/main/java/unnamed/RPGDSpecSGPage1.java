@@ -332,25 +332,25 @@ public void actionPerformed(ActionEvent ae)
   // The action codes are passed on to the subpage constructors. run() creates a page only for the
   // codes it tests, so any other code just leaves the subpages cleared.
   if (source == externalRB)
-    action = 2;
+    action = DSPEC_TYPE_EXTERNAL_PAGE;
   else if (source == standaloneRB)
-    action = 4;
+    action = DSPEC_TYPE_STANDALONE_PAGE;
   else if (source == userTypeMsgRB)
-    action = 64;
+    action = DSPEC_TYPE_MESSAGE_USER_PAGE;
   else if (source == definedTypeMsgRB)
-    action = 128;
+    action = DSPEC_TYPE_MESSAGE_DEFINED_PAGE;
   else if (source == hardcodedTypeMsgRB)
-    action = 256;
+    action = DSPEC_TYPE_MESSAGE_HARDCODED_PAGE;
   else if (source == datastructRB)
-    action = 8;
+    action = DSPEC_TYPE_DATASTRUCT_PAGES;
   else if (source == dataareadatastructRB)
-    action = 16;
+    action = DSPEC_TYPE_DATAAREA_PAGE;
   else if (source == pgmstatusdatastructRB)
-    action = 32;
+    action = DSPEC_TYPE_PGMSTATUS_DATAAREA_PAGE;
   else if (source == infdsdatastructRB)
-    action = 2028;
+    action = DSPEC_TYPE_INFDS_PAGE;
   else if (source == prototypeRB)
-    action = 4056;
+    action = DSPEC_TYPE_PROTOTYPE_PAGE;
 
   base.enableDisableFinal();
 
@@ -385,7 +385,7 @@ public void run()
 
       // External data structure
 
-      if (action == 2)
+      if (action == DSPEC_TYPE_EXTERNAL_PAGE)
       {
         RPGDSpecSGExtPage p;
         p = new RPGDSpecSGExtPage(base,action);
@@ -394,7 +394,7 @@ public void run()
 
       // Standalone
 
-      else if (action == 4)
+      else if (action == DSPEC_TYPE_STANDALONE_PAGE)
       {
         RPGDSpecSGPages p;
         p = new RPGDSpecSGPages(base,action);
@@ -403,9 +403,9 @@ public void run()
 
       // D spec for message
 
-      else if ((action == 64) ||
-               (action == 128) ||
-               (action == 256))
+      else if ((action == DSPEC_TYPE_MESSAGE_USER_PAGE) ||
+               (action == DSPEC_TYPE_MESSAGE_DEFINED_PAGE) ||
+               (action == DSPEC_TYPE_MESSAGE_HARDCODED_PAGE))
       {
         RPGDSpecSGMsgPage p;
         p = new RPGDSpecSGMsgPage(base,action);
@@ -413,7 +413,7 @@ public void run()
       }
 
       // Program Status Data Structure
-      else if (action == 32)
+      else if (action == DSPEC_TYPE_PGMSTATUS_DATAAREA_PAGE)
       {
         RPGDSpecSGPgmPage p;
         p = new RPGDSpecSGPgmPage(base,action);
@@ -421,7 +421,7 @@ public void run()
       }
 
       // Data area data structure
-      else if (action == 16)
+      else if (action == DSPEC_TYPE_DATAAREA_PAGE)
       {
         RPGDSpecSGDtaPage p;
         p = new RPGDSpecSGDtaPage(base,action);
@@ -429,7 +429,7 @@ public void run()
       }
 
       // Simple data structure
-       else if (action == 8)
+       else if (action == DSPEC_TYPE_DATASTRUCT_PAGES)
       {
         RPGDSpecSGDSPage p;
         p = new RPGDSpecSGDSPage(base,action);
@@ -438,7 +438,7 @@ public void run()
 
       // file information data structure
 
-      else if (action == 2028)
+      else if (action == DSPEC_TYPE_INFDS_PAGE)
       {
         RPGDSpecSGInfdsPage p;
         p = new RPGDSpecSGInfdsPage(base,action);

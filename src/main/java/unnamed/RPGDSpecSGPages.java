@@ -46,12 +46,12 @@ public class RPGDSpecSGPages extends GuidePage implements RPGDSpecPage, ActionLi
     this.specType = specType;
     rpgstrings = base.getRPGStrings();
 
-    if (specType != 4)
+    if (specType != DSPEC_TYPE_STANDALONE_PAGE)
     {
       sfName = addLabeledPrompt(rpgstrings.getString("LABEL_SF_NAME"), 20, true);
       sfDesc = addLabeledPrompt(rpgstrings.getString("LABEL_SF_DESC"), 20, false);
     }
-    if (specType != 1024)
+    if (specType != DSPEC_TYPE_EXT_SUBFIELD_PAGE)
     {
       typePrompt = GuideRPGTypePrompt.addLabeledRPG4TypesDropdown(this, rpgstrings.getString("LABEL_DATATYPE"), false);
       typePrompt.addTypeListener(this);
@@ -59,7 +59,7 @@ public class RPGDSpecSGPages extends GuidePage implements RPGDSpecPage, ActionLi
 
     GuideFormPanel kwdPanel = new GuideFormPanel();
     kwdPanel.setBorder(BorderFactory.createTitledBorder(rpgstrings.getString(
-                       (specType == 1024) ? "LABEL_SF_EXT_KWDS" : "LABEL_SF_KWDS")));
+                       (specType == DSPEC_TYPE_EXT_SUBFIELD_PAGE) ? "LABEL_SF_EXT_KWDS" : "LABEL_SF_KWDS")));
 
     inzCB = new JCheckBox("INZ"); // static text
     inzCB.setToolTipText(rpgstrings.getString("TIP_INZ"));
@@ -70,7 +70,7 @@ public class RPGDSpecSGPages extends GuidePage implements RPGDSpecPage, ActionLi
     inzCB.addActionListener(this);
     kwdPanel.addRow(inzCB, inzEntry);
 
-    if (specType == 1024)
+    if (specType == DSPEC_TYPE_EXT_SUBFIELD_PAGE)
     {
       extfldCB = new JCheckBox("EXTFLD"); // static text
       extfldCB.setToolTipText(rpgstrings.getString("TIP_EXTFLD"));
@@ -88,7 +88,7 @@ public class RPGDSpecSGPages extends GuidePage implements RPGDSpecPage, ActionLi
     kwdPanel.addRow(otherLabel, otherEntry);
 
     // The array keywords only apply to an array, so the button waits for DIM.
-    if (specType != 1024)
+    if (specType != DSPEC_TYPE_EXT_SUBFIELD_PAGE)
     {
       arrayButton = new JButton(rpgstrings.getString("BUTTON_ARRAY_KWDS"));
       arrayButton.setEnabled(false);
@@ -142,10 +142,10 @@ public class RPGDSpecSGPages extends GuidePage implements RPGDSpecPage, ActionLi
   {
     boolean goodData = base.verifyFieldName();
 
-    if (goodData && specType != 4)
+    if (goodData && specType != DSPEC_TYPE_STANDALONE_PAGE)
       goodData = base.verifyName(this, sfName);
 
-    if (goodData && specType != 1024)
+    if (goodData && specType != DSPEC_TYPE_EXT_SUBFIELD_PAGE)
       goodData = typePrompt.finalPressed();
 
     return goodData;
@@ -155,10 +155,10 @@ public class RPGDSpecSGPages extends GuidePage implements RPGDSpecPage, ActionLi
   {
     boolean answer = true;
 
-    if (specType != 4)
+    if (specType != DSPEC_TYPE_STANDALONE_PAGE)
       answer = sfName.getText().trim().length() > 0;
 
-    if (answer && specType != 1024)
+    if (answer && specType != DSPEC_TYPE_EXT_SUBFIELD_PAGE)
       answer = typePrompt.okToEnableFinal();
 
     return answer;
@@ -166,7 +166,7 @@ public class RPGDSpecSGPages extends GuidePage implements RPGDSpecPage, ActionLi
 
   public void givenFocus()
   {
-    if (specType == 4)
+    if (specType == DSPEC_TYPE_STANDALONE_PAGE)
       typePrompt.requestFocus();
     else
       sfName.requestFocus();
@@ -185,7 +185,7 @@ public class RPGDSpecSGPages extends GuidePage implements RPGDSpecPage, ActionLi
     String name;
     String template;
 
-    if (specType == 4)
+    if (specType == DSPEC_TYPE_STANDALONE_PAGE)
     {
       name = base.getFieldName();
       template = LINE_DSPEC_SA;
@@ -193,14 +193,14 @@ public class RPGDSpecSGPages extends GuidePage implements RPGDSpecPage, ActionLi
     else
     {
       name = sfName.getText().trim();
-      template = (specType == 1024) ? "     D               E                     " : LINE_DSPEC3;
+      template = (specType == DSPEC_TYPE_EXT_SUBFIELD_PAGE) ? "     D               E                     " : LINE_DSPEC3;
       if (sfDesc.getText().trim().length() > 0)
         theSpecs.addElement(LINE_DSPEC_CMT + sfDesc.getText().trim());
     }
 
     StringBuffer line = RPGDSpecSG.addNameToSpec(theSpecs, new StringBuffer(template), name);
 
-    if (specType != 1024)
+    if (specType != DSPEC_TYPE_EXT_SUBFIELD_PAGE)
       line.append(typePrompt.getLengthTypeDecimals() + " ");
 
     if (inzCB.isSelected())
