@@ -219,7 +219,7 @@ public class RPGDSpecSG extends GuideBase {
       // inLiteral: the text is a remainder that goes on inside a quoted literal.
       private static void addToVector(Vector outVect, String text, boolean inLiteral)
       {
-         final String indent = new String("     D                                     ");
+         final String indent = RPGDSpecPage.LINE_DSPEC2;
          boolean longLine = false;
          String remainder = null;
          // The leading "." protects leading blanks from trim, so only trailing whitespace is

@@ -195,7 +195,7 @@ public class RPGDSpecSGDSPage extends GuidePage implements RPGDSpecPage, GuideSp
   protected String getSpec()
   {
     // Fixed-column template; subclasses change only the type columns.
-    return "     D                 DS                  ";
+    return LINE_DSPEC_DS;
   }
 
   protected String getChildKeywords()

@@ -10,6 +10,6 @@ public class RPGDSpecSGDtaPage extends RPGDSpecSGDSPage
   protected String getSpec()
   {
     // A U before DS marks a data area data structure.
-    return "     D                UDS                  ";
+    return LINE_DSPEC_DTA;
   }
 }

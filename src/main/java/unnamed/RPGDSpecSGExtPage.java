@@ -83,7 +83,7 @@ public class RPGDSpecSGExtPage extends RPGDSpecSGDSPage
 
   protected String getSpec()
   {
-    return "     D               E DS                  ";
+    return LINE_DSPEC_EXT;
   }
 
   protected String getChildKeywords()

@@ -261,7 +261,7 @@ public class RPGDSpecSGInfdsPage extends GuidePage implements RPGDSpecPage {
       }
 
       // D     DS     X1                         Initialize information data structure
-      RPGDSpecSG.addToVector(code, RPGDSpecSG.addNameToSpec(code, new StringBuffer("     D                 DS                  "), infdsName).toString());
+      RPGDSpecSG.addToVector(code, RPGDSpecSG.addNameToSpec(code, new StringBuffer(LINE_DSPEC_DS), infdsName).toString());
 
       // Read only at generation time. Trimming keeps blanks typed around the prefix from becoming
       // part of the 14-character names.

@@ -442,7 +442,7 @@ public class RPGDSpecSGMsgPage extends GuidePage
   public void genCode(Vector lines)
   {
     StringBuffer mline = RPGDSpecSG.addNameToSpec(lines,
-      new StringBuffer("     D                 M                   "),
+      new StringBuffer(LINE_DSPEC_MSG),
       base.getFieldName());
 
     Vector buttonList = new Vector();
@@ -487,7 +487,7 @@ public class RPGDSpecSGMsgPage extends GuidePage
           {
             mline.append(")");
             RPGDSpecSG.addToVector(lines, mline.toString());
-            mline = new StringBuffer("     D                                     ");
+            mline = new StringBuffer(LINE_DSPEC2);
             mline.append("BUTTON(");
             butCount = 0;
           }
@@ -539,7 +539,7 @@ public class RPGDSpecSGMsgPage extends GuidePage
     if (genSampleCB.isSelected())
     {
       // add the field to hold the return code
-      RPGDSpecSG.addToVector(lines, "     D msgrc           S              9  0                                     ");
+      RPGDSpecSG.addToVector(lines, LINE_DSPEC_MRC);
 
       String fieldname = base.getFieldName();
       int fieldlen = fieldname.length();
@@ -551,10 +551,10 @@ public class RPGDSpecSGMsgPage extends GuidePage
           String msgNbrText  = "*MSG0001";
           // When the number comes from a field, the sample first loads that field with a message
           // id so the DSPLY that follows has a value to show.
-          RPGDSpecSG.addToVector(lines, "     C                   EVAL      "+msgNbrField+" = '"+msgNbrText+"'");
+          RPGDSpecSG.addToVector(lines, LINE_CSPEC_MSG5+msgNbrField+" = '"+msgNbrText+"'");
         }
 
-        mline = new StringBuffer("     C                   DSPLY                   msgrc                          ");
+        mline = new StringBuffer(LINE_CSPEC_MSG4);
         // The sample DSPLY line is a fixed-column template; the field name is written over it in
         // place starting at index 11, the factor 1 area, so the buffer length and the DSPLY and
         // msgrc columns never shift.
@@ -565,7 +565,7 @@ public class RPGDSpecSGMsgPage extends GuidePage
       }
       else if (hardcodedType)
       {
-        mline = new StringBuffer("     C                   DSPLY                   msgrc                          ");
+        mline = new StringBuffer(LINE_CSPEC_MSG4);
         for (int i = 0; i < fieldlen; mline.setCharAt(11+i,fieldname.charAt(i++)));
 
         String styleName = styleEntry.getText().trim();
@@ -578,17 +578,17 @@ public class RPGDSpecSGMsgPage extends GuidePage
       }
       else if (userType)
       {
-        mline = new StringBuffer("     C     'message'     DSPLY                   msgrc                          ");
+        mline = new StringBuffer(LINE_CSPEC_MSG1);
         // For user messages the field name goes in factor 2 (index 35), since factor 1 already
         // holds the quoted text or the commented-out alternatives.
         for (int i = 0; i < fieldlen; mline.setCharAt(35+i,fieldname.charAt(i++)));
         RPGDSpecSG.addToVector(lines, mline.toString());
 
-        mline = new StringBuffer("     C*    *MSG0001      DSPLY                   msgrc                          ");
+        mline = new StringBuffer(LINE_CSPEC_MSG2);
         for (int i = 0; i < fieldlen; mline.setCharAt(35+i,fieldname.charAt(i++)));
         RPGDSpecSG.addToVector(lines, mline.toString());
         
-        mline = new StringBuffer("     C*    FLDNAME       DSPLY                   msgrc                          ");
+        mline = new StringBuffer(LINE_CSPEC_MSG3);
         for (int i = 0; i < fieldlen; mline.setCharAt(35+i,fieldname.charAt(i++)));
         RPGDSpecSG.addToVector(lines, mline.toString());
 
@@ -597,12 +597,12 @@ public class RPGDSpecSGMsgPage extends GuidePage
         // written.
         for (int i = 0; i < buttonList.size(); i++)
         {
-          RPGDSpecSG.addToVector(lines, "     C                   IF        msgrc = "+(String)buttonList.elementAt(i));
+          RPGDSpecSG.addToVector(lines, LINE_CSPEC_MSGRC+(String)buttonList.elementAt(i));
           if ((i+1) == buttonList.size())
             for (int e = 0; e <= i; e++)
-              RPGDSpecSG.addToVector(lines, "     C                   ENDIF");
+              RPGDSpecSG.addToVector(lines, LINE_CSPEC_ENDIF);
           else
-            RPGDSpecSG.addToVector(lines, "     C                   ELSE");
+            RPGDSpecSG.addToVector(lines, LINE_CSPEC_ELSE);
         }
       }
     }

@@ -100,7 +100,7 @@ public class RPGDSpecSGPgmPage extends GuidePage implements RPGDSpecPage
    {
       //Base SDS statement
       RPGDSpecSG.addToVector(specs,
-                             RPGDSpecSG.addNameToSpec(specs, new StringBuffer("     D                SDS                  "), base.getFieldName()).toString());
+                             RPGDSpecSG.addNameToSpec(specs, new StringBuffer(LINE_DSPEC_PGM), base.getFieldName()).toString());
       // The prefix is trimmed, so a blank entry gives unprefixed names.
       String prefix = prefixEntry.getText().trim();
       // Five spaces put the D in column 6, and the name starts in column 8, so a 14-character name

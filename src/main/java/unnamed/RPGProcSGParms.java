@@ -196,7 +196,7 @@ public class RPGProcSGParms extends GuidePage
    */
   private void genParmDspec(Vector source) {
     StringBuffer sb = 
-    	new StringBuffer("     D                                                                         "); //$NON-NLS-1$
+    	new StringBuffer(VARPGnvPage.LINE_DSPEC);
     sb = RPGProcSG.addNameToSpec(source, sb, parmName.getText().trim());
 
     String newSpec = typePanel.getLengthTypeDecimals();
@@ -247,7 +247,7 @@ public class RPGProcSGParms extends GuidePage
     // Get the length of the keyword string
     int len = newSpec.length();
     boolean wrapLine = false;
-    String extraline = new String("     D                                     "); //$NON-NLS-1$
+    String extraline = VARPGnvPage.LINE_DSPEC2;
 
     // If the length is too long, subtract from it the length of the last word 
     // and spill that word over onto the next line.
