@@ -27,8 +27,8 @@ public class LpexRPGProcSG extends LpexCommand implements GuideListener {
       ResourceBundle rpgstrings = ResourceBundle.getBundle("unnamed.RPGStrings", Locale.getDefault());
       
       try {
-        String readonly = (String)lpexGetParm("READONLY");
-        String profile = (String)lpexGetParm("PROFILE");
+        String readonly = lpexGetParm("READONLY");
+        String profile = lpexGetParm("PROFILE");
         int len = lpexGetIntParm("TEXTLIMIT");
         
         // Each failed check shows a message and returns 0. Only a writable RPGLE400 or VRPG400
@@ -51,8 +51,8 @@ public class LpexRPGProcSG extends LpexCommand implements GuideListener {
 	 */
 	public LpexRPGProcSG(String profile, ResourceBundle rpgstrings) {
 	    this.rpgstrings = rpgstrings;
-        docname = (String)lpexGetParm("NAME");
-        docnum = (String)lpexGetParm("DOCNUM");
+        docname = lpexGetParm("NAME");
+        docnum = lpexGetParm("DOCNUM");
     
       try { 
         sg = new RPGProcSG(false, null, this, profile, docname);
@@ -81,10 +81,10 @@ public class LpexRPGProcSG extends LpexCommand implements GuideListener {
 
     public void guideFinalPressed() {
         
-        String curDocnum = (String)lpexGetParm("DOCNUM");
+        String curDocnum = lpexGetParm("DOCNUM");
         // Goes back to the recorded document. If its name differs, the code is not inserted.
         lpexEditCommand("GODOC DOCNUM "+docnum);
-        if(!((String)lpexGetParm("NAME")).equals(docname)) {
+        if(!lpexGetParm("NAME").equals(docname)) {
             lpexEditCommand("GODOC DOCNUM "+curDocnum);
             lpexMessage(UIHelpers.stringSubstitute(rpgstrings.getString("MSG_ERROR_WRONGFILE"), "&1", docname));
             closeSG();
@@ -94,7 +94,7 @@ public class LpexRPGProcSG extends LpexCommand implements GuideListener {
         Vector procLines = sg.getProcLines();
         
         // The profile is read again from the active document rather than kept from lpexEntry.
-        String profile = (String)lpexGetParm("PROFILE");
+        String profile = lpexGetParm("PROFILE");
         
         // Autoparse stays off while the generated lines are inserted and is switched back on
         // afterwards.
@@ -103,9 +103,9 @@ public class LpexRPGProcSG extends LpexCommand implements GuideListener {
 
         // Prototype lines go in before procedure lines, one INSERT per element.
         for(int i=0; i < protoLines.size(); i++) 
-            lpexCommand("INSERT "+(String)protoLines.elementAt(i));
+            lpexCommand("INSERT "+protoLines.elementAt(i));
         for(int i=0; i < procLines.size(); i++) 
-            lpexCommand("INSERT "+(String)procLines.elementAt(i));
+            lpexCommand("INSERT "+procLines.elementAt(i));
         
         if(profile.equals("RPGLE400")) lpexCommand("MULT ;set autoparse on; ILEPAR CHECKSYNTAXTOGGLE; SSHOW");
 		else lpexCommand("MULT ;set autoparse on; VPGPAR CHECKSYNTAXTOGGLE; SSHOW");

@@ -29,8 +29,8 @@ public class LpexVARPGnvSG extends LpexCommand implements GuideListener {
       ResourceBundle rpgstrings = ResourceBundle.getBundle("unnamed.RPGStrings", Locale.getDefault());
       
       try {
-        String readonly = (String)lpexGetParm("READONLY");
-        profile = (String)lpexGetParm("PROFILE");
+        String readonly = lpexGetParm("READONLY");
+        profile = lpexGetParm("PROFILE");
         int len = lpexGetIntParm("TEXTLIMIT");
         boolean cont = false;
         
@@ -41,10 +41,10 @@ public class LpexVARPGnvSG extends LpexCommand implements GuideListener {
         else if(len < 80) {lpexMessage(rpgstrings.getString("MSG_ERROR_RECLEN"));}
         else {
             //file must be empty, or content must equal template
-            String installDir = (String)(lpexGetParm("global.codeinstalldir"));
+            String installDir = lpexGetParm("global.codeinstalldir");
             // Template file that an untouched new document is compared with.
             String template = installDir + "\\macros" + "\\prgtem.vpg";
-            String name = (String)lpexGetParm("name");
+            String name = lpexGetParm("name");
                   
             // The guide starts only when the document is blank or matches the template. Otherwise
             // the CANTRUNHERE message is shown.
@@ -70,8 +70,8 @@ public class LpexVARPGnvSG extends LpexCommand implements GuideListener {
 	public LpexVARPGnvSG(String profile, ResourceBundle rpgstrings) {
 	    this.rpgstrings = rpgstrings;
         
-	    docname = (String)lpexGetParm("NAME");
-	    docnum = (String)lpexGetParm("DOCNUM");
+	    docname = lpexGetParm("NAME");
+	    docnum = lpexGetParm("DOCNUM");
 	    
       try { 
           
@@ -108,10 +108,10 @@ public class LpexVARPGnvSG extends LpexCommand implements GuideListener {
 
     public void guideFinalPressed() {
         
-        String curDocnum = (String)lpexGetParm("DOCNUM");
+        String curDocnum = lpexGetParm("DOCNUM");
         
         lpexEditCommand("GODOC DOCNUM "+docnum);
-        if(!((String)lpexGetParm("NAME")).equals(docname)) {
+        if(!lpexGetParm("NAME").equals(docname)) {
             lpexEditCommand("GODOC DOCNUM "+curDocnum);
             lpexMessage(UIHelpers.stringSubstitute(rpgstrings.getString("MSG_ERROR_WRONGFILE"), "&1", docname));
             closeSG();
@@ -134,8 +134,8 @@ public class LpexVARPGnvSG extends LpexCommand implements GuideListener {
 		int numOfLines = lpexGetIntParm("elements");
 		lpexCommand("top");
 		lpexCommand("delete "+numOfLines);
-        for(int n=0; n<comments.size(); n++) lpexCommand("INSERT "+(String)comments.elementAt(n));
-        for(int n=0; n<code.size(); n++) lpexCommand("INSERT "+(String)code.elementAt(n));
+        for(int n=0; n<comments.size(); n++) lpexCommand("INSERT "+comments.elementAt(n));
+        for(int n=0; n<code.size(); n++) lpexCommand("INSERT "+code.elementAt(n));
         lpexCommand("MULT ;set autoparse on; VPGPAR CHECKSYNTAXTOGGLE; SSHOW");
 
         closeSG();

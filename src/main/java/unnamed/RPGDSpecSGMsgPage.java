@@ -597,7 +597,7 @@ public class RPGDSpecSGMsgPage extends GuidePage
         // written.
         for (int i = 0; i < buttonList.size(); i++)
         {
-          RPGDSpecSG.addToVector(lines, LINE_CSPEC_MSGRC+(String)buttonList.elementAt(i));
+          RPGDSpecSG.addToVector(lines, LINE_CSPEC_MSGRC+buttonList.elementAt(i));
           if ((i+1) == buttonList.size())
             for (int e = 0; e <= i; e++)
               RPGDSpecSG.addToVector(lines, LINE_CSPEC_ENDIF);
