@@ -408,7 +408,6 @@ public class RPGDSpecSGArrayKwds extends JDialog implements ActionListener {
 
         String prospect = mnText;
         mnText = mnText.toLowerCase();
-        char start = mnText.charAt(0);
 
         for (int x = 0; x < textLen && ch == ' '; x++)
         {

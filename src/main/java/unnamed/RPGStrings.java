@@ -408,14 +408,11 @@ public class RPGStrings extends ListResourceBundle {
         // all, leaves the run counting words only.
         boolean checking = false;
         if (args.length>0 && args[0].equalsIgnoreCase("check")) checking = true;
-        String oldCountry = null;
-        String oldLang = null;
         int    cnt = 0;
         int    totalTokens = 0;
         int    maxTokens = 0;
         Vector keys = new Vector();
         String key;
-        int stringCount = 0;
 
         // Visits every row in table order. cnt ends equal to contents.length, for example 40 after
         // a 40-row table.
