@@ -172,7 +172,7 @@ public class LpexVARPGnvSG extends LpexCommand implements GuideListener {
         int currentloc = lpexGetIntParm("element");
         
         int numOfLines = lpexGetIntParm("elements");
-        int xyz = 1;
+        int linesRead = 1;
         
         lpexCommand("top");
         boolean eof = false;
@@ -182,9 +182,9 @@ public class LpexVARPGnvSG extends LpexCommand implements GuideListener {
                 line = line.trim();
                 if(line.length()>0) empty = false; 
             }
-            // xyz counts the lines read so far. With 3 lines, "next element" runs twice and the
+            // linesRead counts the lines read so far. With 3 lines, "next element" runs twice and the
             // loop ends after the third read.
-            if(xyz++<numOfLines) {
+            if(linesRead++<numOfLines) {
                 lpexCommand("next element");
             }
             else eof = true;
