@@ -353,7 +353,7 @@ public class RPGDSpecDSKeywords extends JPanel
         // Keywords are emitted in this fixed order, each followed by a space. With nothing
         // selected the result is empty. For example, ALIGN plus OCCURS at 5 gives "ALIGN OCCURS(5)
         // ".
-        String tmp = new String();
+        String tmp = "";
 
         if (alignCB.isSelected()) {
             tmp = tmp + "ALIGN ";

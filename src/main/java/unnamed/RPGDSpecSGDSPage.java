@@ -200,6 +200,6 @@ public class RPGDSpecSGDSPage extends GuidePage implements RPGDSpecPage, GuideSp
 
   protected String getChildKeywords()
   {
-    return new String("");
+    return "";
   }
 }

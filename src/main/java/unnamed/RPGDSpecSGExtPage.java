@@ -103,7 +103,7 @@ public class RPGDSpecSGExtPage extends RPGDSpecSGDSPage
       extFormatName.setText(efFormatName);
     }
 
-    boolean extfmtNeeded = efFormatName.length() == 0 ? false : true;
+    boolean extfmtNeeded = efFormatName.length() > 0;
     StringBuffer buffer = new StringBuffer();
     // EXTNAME is omitted when there is no format and the file name equals the field name, ignoring
     // case. For example, data structure CUST with file cust and no format gives an empty string.
