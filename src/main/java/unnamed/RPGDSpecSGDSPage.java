@@ -120,7 +120,7 @@ public class RPGDSpecSGDSPage extends GuidePage implements RPGDSpecPage, GuideSp
   protected int getSubPageType()
   {
     // Page type for new subfield pages; subclasses override it.
-    return 512;
+    return DSPEC_TYPE_SUBFIELD_PAGE;
   }
 
   public boolean nextPressed()
@@ -195,11 +195,11 @@ public class RPGDSpecSGDSPage extends GuidePage implements RPGDSpecPage, GuideSp
   protected String getSpec()
   {
     // Fixed-column template; subclasses change only the type columns.
-    return "     D                 DS                  ";
+    return LINE_DSPEC_DS;
   }
 
   protected String getChildKeywords()
   {
-    return new String("");
+    return "";
   }
 }

@@ -31,7 +31,7 @@ public class RPGDSpecSGExtPage extends RPGDSpecSGDSPage
 
   protected int getSubPageType()
   {
-    return 1024;
+    return DSPEC_TYPE_EXT_SUBFIELD_PAGE;
   }
 
   protected boolean childVerify()
@@ -83,7 +83,7 @@ public class RPGDSpecSGExtPage extends RPGDSpecSGDSPage
 
   protected String getSpec()
   {
-    return "     D               E DS                  ";
+    return LINE_DSPEC_EXT;
   }
 
   protected String getChildKeywords()
@@ -103,7 +103,7 @@ public class RPGDSpecSGExtPage extends RPGDSpecSGDSPage
       extFormatName.setText(efFormatName);
     }
 
-    boolean extfmtNeeded = efFormatName.length() == 0 ? false : true;
+    boolean extfmtNeeded = efFormatName.length() > 0;
     StringBuffer buffer = new StringBuffer();
     // EXTNAME is omitted when there is no format and the file name equals the field name, ignoring
     // case. For example, data structure CUST with file cust and no format gives an empty string.
