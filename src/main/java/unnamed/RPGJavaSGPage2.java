@@ -137,14 +137,14 @@ public class RPGJavaSGPage2 extends GuidePage
   /**
    * GuidePanel method override.
    */
-  public void addComponent(JComponent jcomponent, int i, int j, int k, int l, 
-                               boolean flag)
+  public void addComponent(JComponent jcomponent, int row, int col, int rows, int cols, 
+                               boolean fill)
   {
-    super.addComponent(jcomponent, i, j, k, l, flag);
+    super.addComponent(jcomponent, row, col, rows, cols, fill);
 
     // GridBagLayout.getConstraints returns a copy, so the changed copy has to be written back with
     // setConstraints.
-    if (flag)
+    if (fill)
     {
       GridBagLayout gridbaglayout = (GridBagLayout)getLayout();
       GridBagConstraints gridbagconstraints = gridbaglayout.getConstraints(jcomponent);

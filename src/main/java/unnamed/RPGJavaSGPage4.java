@@ -81,7 +81,7 @@ public class RPGJavaSGPage4 extends GuidePage implements ActionListener, RPGJava
         genObjCtorCallCB.setSelected(true);
         genObjCtorCallCB.setEnabled(false);
         ogp.addRow(new JLabel(BLANK_PREFIX), genObjCtorCallCB, 3);
-        // address is false, so the base fill is kept for this panel.
+        // fill is false, so the base fill is kept for this panel.
         addComponent(ogp, getNextRow(), 1, 1, GridBagConstraints.HORIZONTAL, false);
 
 		// method
@@ -168,11 +168,11 @@ public class RPGJavaSGPage4 extends GuidePage implements ActionListener, RPGJava
 		addComponent
 	***************************************************/
 	public void addComponent(JComponent comp, int row, int col, int nrows,
-							 int just, boolean address) {
-		super.addComponent(comp, row, col, nrows, just, address);
-		// With address set, the component fills both directions instead of the fill passed to the
+							 int cols, boolean fill) {
+		super.addComponent(comp, row, col, nrows, cols, fill);
+		// With fill set, the component fills both directions instead of the fill passed to the
 		// base layout.
-		if (address) {
+		if (fill) {
 			GridBagLayout gbl = (GridBagLayout)getLayout();
 			GridBagConstraints gbc = gbl.getConstraints(comp);
 			gbc.fill = GridBagConstraints.BOTH;
