@@ -148,8 +148,7 @@ public class RPGJavaSGPage2 extends GuidePage
     {
       GridBagLayout gridbaglayout = (GridBagLayout)getLayout();
       GridBagConstraints gridbagconstraints = gridbaglayout.getConstraints(jcomponent);
-      // The value 1 is GridBagConstraints.BOTH.
-      gridbagconstraints.fill = 1;
+      gridbagconstraints.fill = GridBagConstraints.BOTH;
       gridbaglayout.setConstraints(jcomponent, gridbagconstraints);
     }
   }
