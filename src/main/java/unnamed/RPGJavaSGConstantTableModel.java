@@ -85,13 +85,13 @@ public class RPGJavaSGConstantTableModel extends AbstractTableModel
 		columnHeadings[COL_RPGDEC]   = theBundle.getString("HEADING_RPGDEC");
 
 		rpgTypes = new String[7];
-		rpgTypes[0] = theBundle.getString("RPGTYPE_N");
-		rpgTypes[1] = theBundle.getString("RPGTYPE_I");
-		rpgTypes[2] = theBundle.getString("RPGTYPE_F");
-		rpgTypes[3] = theBundle.getString("RPGTYPE_A");
-		rpgTypes[4] = theBundle.getString("RPGTYPE_G");
-		rpgTypes[5] = theBundle.getString("RPGTYPE_O");
-		rpgTypes[6] = theBundle.getString("RPGTYPE_C");
+		rpgTypes[RPGTYPE_N] = theBundle.getString("RPGTYPE_N");
+		rpgTypes[RPGTYPE_I] = theBundle.getString("RPGTYPE_I");
+		rpgTypes[RPGTYPE_F] = theBundle.getString("RPGTYPE_F");
+		rpgTypes[RPGTYPE_A] = theBundle.getString("RPGTYPE_A");
+		rpgTypes[RPGTYPE_G] = theBundle.getString("RPGTYPE_G");
+		rpgTypes[RPGTYPE_O] = theBundle.getString("RPGTYPE_O");
+		rpgTypes[RPGTYPE_C] = theBundle.getString("RPGTYPE_C");
 
 		typeCombo = new JComboBox(rpgTypes);
 		typeEditor = new DefaultCellEditor(typeCombo);
