@@ -43,8 +43,8 @@ public class LpexRPGJavaSG extends LpexCommand implements GuideListener {
       if (param != null && param.equals("-constants")) genConstantsMode = true;
       
       try {
-        String readonly = (String)lpexGetParm("READONLY");
-        String profile = (String)lpexGetParm("PROFILE");
+        String readonly = lpexGetParm("READONLY");
+        String profile = lpexGetParm("PROFILE");
         int len = lpexGetIntParm("TEXTLIMIT");
         
         // Each failed check shows a message and returns 0. The guide is created only for a
@@ -73,8 +73,8 @@ public class LpexRPGJavaSG extends LpexCommand implements GuideListener {
 	    this.profile = profile;
 	    this.genConstantsMode = genConstantsMode;
 	    
-	    docname = (String)lpexGetParm("NAME");
-	    docnum = (String)lpexGetParm("DOCNUM");
+	    docname = lpexGetParm("NAME");
+	    docnum = lpexGetParm("DOCNUM");
 	    
       try { 
         sg = new RPGJavaSG(false, null, this, profile, docname, genConstantsMode);
@@ -130,12 +130,12 @@ public class LpexRPGJavaSG extends LpexCommand implements GuideListener {
     
     public void doGuideFinalPressed() {
         
-        String currentDocnum = (String)lpexGetParm("DOCNUM");
+        String currentDocnum = lpexGetParm("DOCNUM");
         // The user may have switched documents while the guide was open. GODOC goes back to the
         // recorded document, and if its name differs, nothing is inserted and GODOC returns to the
         // document that was current.
         lpexEditCommand("GODOC DOCNUM "+docnum);
-        if(!((String)lpexGetParm("NAME")).equals(docname)) {
+        if(!lpexGetParm("NAME").equals(docname)) {
             lpexEditCommand("GODOC DOCNUM "+currentDocnum);
             lpexMessage(UIHelpers.stringSubstitute(rpgstrings.getString("MSG_ERROR_WRONGFILE"), "&1", docname));
             closeSG();

@@ -176,7 +176,7 @@ public class RPGJavaSGConstantTableModel extends AbstractTableModel
 	 */
 	public Object getValueAt(int r, int c)
 	{
-		return data== null ? emptyString  : (Object)  data[r][c];
+		return data== null ? emptyString  : data[r][c];
 	}
 	/////////////////////////////////////////////////////////////////////////////
 

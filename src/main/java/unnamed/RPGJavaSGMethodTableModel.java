@@ -63,7 +63,7 @@ public class RPGJavaSGMethodTableModel extends AbstractTableModel {
 	public Object getValueAt(int row, int column) {
 		// With no data every cell reads as an empty string, so getColumnClass still answers String
 		// before populate.
-		return data == null ? (Object) emptyString: data[row][column];
+		return data == null ? emptyString: data[row][column];
 	}
 	public boolean isCellEditable(int row, int column) { return false; }
 	/**
@@ -151,6 +151,6 @@ public class RPGJavaSGMethodTableModel extends AbstractTableModel {
 	public String toString(int row) {
 		// Returns an empty string when nothing has been populated or no row is selected (-1)
 		// rather than indexing methodPtrs.
-		return data == null || row < 0 ? (String) emptyString: methodPtrs[row].toString();
+		return data == null || row < 0 ? emptyString: methodPtrs[row].toString();
 	}
 }

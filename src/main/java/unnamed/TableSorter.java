@@ -206,7 +206,7 @@ public class TableSorter extends TableMap {
 		compares = 0;
 		// shuttlesort swaps the roles of the two arrays at each level, so both must start with the
 		// same content. The clone is the source, and the sorted result ends up in indexes.
-		shuttlesort((int[])indexes.clone(), indexes, 0, indexes.length);
+		shuttlesort(indexes.clone(), indexes, 0, indexes.length);
 		
 		reselectItems(); // to make the selection work
 	}
