@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.awt.Dimension;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ResourceBundle;
@@ -101,8 +100,6 @@ public class RPGJavaSGConstantTableModel extends AbstractTableModel
 	public void setColumnSizes(JTable table, TableColumnModel cm)
 	{
 		colModel = cm;
-		Dimension td = table.getSize();
-		double table_width = td.getWidth() - 15.;	// estimate the space
 
 		int parmJavaName = 100;
 		int parmJavaType = 80;
@@ -281,7 +278,6 @@ public class RPGJavaSGConstantTableModel extends AbstractTableModel
 		else
 			data = null;
 
-		String  prefix = rpgNamePrefix;
 		for (int i=0; i < fields.length; i++)
 			addRow(i, fields[i]);
 
@@ -317,7 +313,7 @@ public class RPGJavaSGConstantTableModel extends AbstractTableModel
 		String rpgName = rpgNamePrefix + f.getName();
 		data[row][COL_RPGNAME ] = rpgName;
 
-		String rpgType = setDefaultRPGType(row, fieldType);
+		setDefaultRPGType(row, fieldType);
 	}
 	/////////////////////////////////////////////////////////////////////////////
 
@@ -391,8 +387,7 @@ public class RPGJavaSGConstantTableModel extends AbstractTableModel
 		// Get the deepest component type for this field
 		while ( fieldClass.isArray() )
 		{
-			Class ct = fieldClass.getComponentType();
-			fieldClass = ct;
+			fieldClass = fieldClass.getComponentType();
 		}
 
 		fieldType = fieldClass.getName();
@@ -411,8 +406,7 @@ public class RPGJavaSGConstantTableModel extends AbstractTableModel
 
 	public boolean isPopulated()
 	{
-		boolean havePopped = fields != null;
-		return havePopped;
+		return fields != null;
 	}
 	/////////////////////////////////////////////////////////////////////////////
 
@@ -550,8 +544,7 @@ public class RPGJavaSGConstantTableModel extends AbstractTableModel
 	public String toString(int field_idx)
 	{
 		// With no data an empty string is returned in place of a type name.
-		String fStr = data == null ? emptyString : getFieldTypeName(fields[field_idx]);
-		return fStr;
+		return data == null ? emptyString : getFieldTypeName(fields[field_idx]);
 	}
 
 }

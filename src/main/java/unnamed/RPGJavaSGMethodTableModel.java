@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.awt.Dimension;
-
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -35,9 +33,6 @@ public class RPGJavaSGMethodTableModel extends AbstractTableModel {
 	
 	public void setColumnSizes(javax.swing.JTable myTable, TableColumnModel colModel) {
 		// Initialize with default values (i.e. guesses at optimal size).
-		Dimension tableSize = myTable.getSize();
-		double tableWidth = tableSize.getWidth();
-		
 		int methodWidth = 150;
 		int staticWidth = 60;
 		int returnTypeWidth = 150;

@@ -456,8 +456,7 @@ public void generateProtoCode(java.util.Vector protoVector, String protoname) {
 	StringBuffer line = new StringBuffer("     D                 S               O                                       ");
 	String pkgName = getPackageName();
 	String clsName = getClassName();
-	StringBuffer theLine = null;
-	theLine = RPGJavaSG.addNameToSpec(protoVector, line, protoname);
+	StringBuffer theLine = RPGJavaSG.addNameToSpec(protoVector, line, protoname);
 	// The CLASS keyword is written only when a package name is present.
 	if (pkgName != null && pkgName.length() != 0) {
 		String className;

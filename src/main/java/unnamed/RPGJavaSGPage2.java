@@ -292,11 +292,7 @@ public class RPGJavaSGPage2 extends GuidePage
    */
   public boolean finalPressed()
   {
-    boolean success = true;
-    // The initial true is always replaced by the result of verifyName on the method table.
-    success = base.verifyName(this, methodList);
-
-    return success;
+    return base.verifyName(this, methodList);
   }
 
 

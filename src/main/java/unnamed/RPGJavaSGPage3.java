@@ -216,10 +216,7 @@ public class RPGJavaSGPage3 extends GuidePage
    */
   public boolean finalPressed()
   {
-    boolean success = true;
-    success = !base.isCtorNeeded() || base.verifyName(this, ctorList);
-
-    return success;
+    return !base.isCtorNeeded() || base.verifyName(this, ctorList);
   }
 
 
