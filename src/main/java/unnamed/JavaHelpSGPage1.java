@@ -75,7 +75,6 @@ public class JavaHelpSGPage1 extends GuidePage implements ActionListener,
    public void
    actionPerformed( ActionEvent event )
    {
-      event.getSource();
    }
 
 }

@@ -226,7 +226,6 @@ public class RPGJavaSGPage3 extends GuidePage
   public void actionPerformed(ActionEvent evt)
   {
     // There is nothing to handle because no component on this page registers this listener.
-    evt.getSource();
   }
 
 
