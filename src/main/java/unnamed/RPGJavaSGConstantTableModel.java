@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.awt.Dimension;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ResourceBundle;
@@ -85,13 +84,13 @@ public class RPGJavaSGConstantTableModel extends AbstractTableModel
 		columnHeadings[COL_RPGDEC]   = theBundle.getString("HEADING_RPGDEC");
 
 		rpgTypes = new String[7];
-		rpgTypes[0] = theBundle.getString("RPGTYPE_N");
-		rpgTypes[1] = theBundle.getString("RPGTYPE_I");
-		rpgTypes[2] = theBundle.getString("RPGTYPE_F");
-		rpgTypes[3] = theBundle.getString("RPGTYPE_A");
-		rpgTypes[4] = theBundle.getString("RPGTYPE_G");
-		rpgTypes[5] = theBundle.getString("RPGTYPE_O");
-		rpgTypes[6] = theBundle.getString("RPGTYPE_C");
+		rpgTypes[RPGTYPE_N] = theBundle.getString("RPGTYPE_N");
+		rpgTypes[RPGTYPE_I] = theBundle.getString("RPGTYPE_I");
+		rpgTypes[RPGTYPE_F] = theBundle.getString("RPGTYPE_F");
+		rpgTypes[RPGTYPE_A] = theBundle.getString("RPGTYPE_A");
+		rpgTypes[RPGTYPE_G] = theBundle.getString("RPGTYPE_G");
+		rpgTypes[RPGTYPE_O] = theBundle.getString("RPGTYPE_O");
+		rpgTypes[RPGTYPE_C] = theBundle.getString("RPGTYPE_C");
 
 		typeCombo = new JComboBox(rpgTypes);
 		typeEditor = new DefaultCellEditor(typeCombo);
@@ -101,8 +100,6 @@ public class RPGJavaSGConstantTableModel extends AbstractTableModel
 	public void setColumnSizes(JTable table, TableColumnModel cm)
 	{
 		colModel = cm;
-		Dimension td = table.getSize();
-		double table_width = td.getWidth() - 15.;	// estimate the space
 
 		int parmJavaName = 100;
 		int parmJavaType = 80;
@@ -176,7 +173,7 @@ public class RPGJavaSGConstantTableModel extends AbstractTableModel
 	 */
 	public Object getValueAt(int r, int c)
 	{
-		return data== null ? emptyString  : (Object)  data[r][c];
+		return data== null ? emptyString  : data[r][c];
 	}
 	/////////////////////////////////////////////////////////////////////////////
 
@@ -281,7 +278,6 @@ public class RPGJavaSGConstantTableModel extends AbstractTableModel
 		else
 			data = null;
 
-		String  prefix = rpgNamePrefix;
 		for (int i=0; i < fields.length; i++)
 			addRow(i, fields[i]);
 
@@ -317,7 +313,7 @@ public class RPGJavaSGConstantTableModel extends AbstractTableModel
 		String rpgName = rpgNamePrefix + f.getName();
 		data[row][COL_RPGNAME ] = rpgName;
 
-		String rpgType = setDefaultRPGType(row, fieldType);
+		setDefaultRPGType(row, fieldType);
 	}
 	/////////////////////////////////////////////////////////////////////////////
 
@@ -391,8 +387,7 @@ public class RPGJavaSGConstantTableModel extends AbstractTableModel
 		// Get the deepest component type for this field
 		while ( fieldClass.isArray() )
 		{
-			Class ct = fieldClass.getComponentType();
-			fieldClass = ct;
+			fieldClass = fieldClass.getComponentType();
 		}
 
 		fieldType = fieldClass.getName();
@@ -411,8 +406,7 @@ public class RPGJavaSGConstantTableModel extends AbstractTableModel
 
 	public boolean isPopulated()
 	{
-		boolean havePopped = fields != null;
-		return havePopped;
+		return fields != null;
 	}
 	/////////////////////////////////////////////////////////////////////////////
 
@@ -550,8 +544,7 @@ public class RPGJavaSGConstantTableModel extends AbstractTableModel
 	public String toString(int field_idx)
 	{
 		// With no data an empty string is returned in place of a type name.
-		String fStr = data == null ? emptyString : getFieldTypeName(fields[field_idx]);
-		return fStr;
+		return data == null ? emptyString : getFieldTypeName(fields[field_idx]);
 	}
 
 }

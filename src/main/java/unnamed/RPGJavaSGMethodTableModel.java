@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.awt.Dimension;
-
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -35,9 +33,6 @@ public class RPGJavaSGMethodTableModel extends AbstractTableModel {
 	
 	public void setColumnSizes(javax.swing.JTable myTable, TableColumnModel colModel) {
 		// Initialize with default values (i.e. guesses at optimal size).
-		Dimension tableSize = myTable.getSize();
-		double tableWidth = tableSize.getWidth();
-		
 		int methodWidth = 150;
 		int staticWidth = 60;
 		int returnTypeWidth = 150;
@@ -63,7 +58,7 @@ public class RPGJavaSGMethodTableModel extends AbstractTableModel {
 	public Object getValueAt(int row, int column) {
 		// With no data every cell reads as an empty string, so getColumnClass still answers String
 		// before populate.
-		return data == null ? (Object) emptyString: data[row][column];
+		return data == null ? emptyString: data[row][column];
 	}
 	public boolean isCellEditable(int row, int column) { return false; }
 	/**
@@ -151,6 +146,6 @@ public class RPGJavaSGMethodTableModel extends AbstractTableModel {
 	public String toString(int row) {
 		// Returns an empty string when nothing has been populated or no row is selected (-1)
 		// rather than indexing methodPtrs.
-		return data == null || row < 0 ? (String) emptyString: methodPtrs[row].toString();
+		return data == null || row < 0 ? emptyString: methodPtrs[row].toString();
 	}
 }

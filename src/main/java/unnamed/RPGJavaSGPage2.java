@@ -137,19 +137,18 @@ public class RPGJavaSGPage2 extends GuidePage
   /**
    * GuidePanel method override.
    */
-  public void addComponent(JComponent jcomponent, int i, int j, int k, int l, 
-                               boolean flag)
+  public void addComponent(JComponent jcomponent, int row, int col, int rows, int cols, 
+                               boolean fill)
   {
-    super.addComponent(jcomponent, i, j, k, l, flag);
+    super.addComponent(jcomponent, row, col, rows, cols, fill);
 
     // GridBagLayout.getConstraints returns a copy, so the changed copy has to be written back with
     // setConstraints.
-    if (flag)
+    if (fill)
     {
       GridBagLayout gridbaglayout = (GridBagLayout)getLayout();
       GridBagConstraints gridbagconstraints = gridbaglayout.getConstraints(jcomponent);
-      // The value 1 is GridBagConstraints.BOTH.
-      gridbagconstraints.fill = 1;
+      gridbagconstraints.fill = GridBagConstraints.BOTH;
       gridbaglayout.setConstraints(jcomponent, gridbagconstraints);
     }
   }
@@ -293,11 +292,7 @@ public class RPGJavaSGPage2 extends GuidePage
    */
   public boolean finalPressed()
   {
-    boolean success = true;
-    // The initial true is always replaced by the result of verifyName on the method table.
-    success = base.verifyName(this, methodList);
-
-    return success;
+    return base.verifyName(this, methodList);
   }
 
 

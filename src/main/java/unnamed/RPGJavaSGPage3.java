@@ -92,12 +92,12 @@ public class RPGJavaSGPage3 extends GuidePage
   /**
    * GuidePanel method override.
    */
-  public void addComponent(JComponent jcomponent, int i, int j, int k, int l,
-                               boolean flag)
+  public void addComponent(JComponent jcomponent, int row, int col, int rows, int cols,
+                               boolean fill)
   {
-    super.addComponent(jcomponent, i, j, k, l, flag);
+    super.addComponent(jcomponent, row, col, rows, cols, fill);
 
-    if(flag)
+    if(fill)
     {
       GridBagLayout gridbaglayout = (GridBagLayout)getLayout();
       GridBagConstraints gridbagconstraints = gridbaglayout.getConstraints(jcomponent);
@@ -216,10 +216,7 @@ public class RPGJavaSGPage3 extends GuidePage
    */
   public boolean finalPressed()
   {
-    boolean success = true;
-    success = !base.isCtorNeeded() || base.verifyName(this, ctorList);
-
-    return success;
+    return !base.isCtorNeeded() || base.verifyName(this, ctorList);
   }
 
 
@@ -229,7 +226,6 @@ public class RPGJavaSGPage3 extends GuidePage
   public void actionPerformed(ActionEvent evt)
   {
     // There is nothing to handle because no component on this page registers this listener.
-    evt.getSource();
   }
 
 
