@@ -191,9 +191,9 @@ public class JavaHelpers {
         if ( pos > 0 )
         {
           drv = file.substring( 0, pos+1 );
-          // Drops everything up to the first backslash (char 92), e.g. "c:\doc\a.html" gives drv
+          // Drops everything up to the first backslash, e.g. "c:\doc\a.html" gives drv
           // "c:" and file "doc\a.html".
-          file = file.substring( file.indexOf( 92 ) + 1 );
+          file = file.substring( file.indexOf( '\\' ) + 1 );
         }
 
         return( openHtmlToAnchor( drv, file, null, logMsg ) );
