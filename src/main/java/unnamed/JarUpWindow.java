@@ -404,9 +404,6 @@ public class JarUpWindow implements ActionListener, ItemListener, ListSelectionL
             if (!filePrompt.verify()) return;
             File file = filePrompt.getFile();
 
-            // general properties
-            Properties prop = System.getProperties();
-
             // must "cd" to the given working path so we can get correct canonicalPath
 
             try {

@@ -89,13 +89,6 @@ public class JavaCODPage4 extends GuidePage
 
         panel.setBorder( BorderFactory.createTitledBorder( jstrings2.getString("LABEL_XCOMPILE") ) );
 
-        JLabel ll1 = new JLabel();
-        JLabel ll2 = new JLabel();
-        JLabel ll3 = new JLabel();
-        ll1.setText("    ");
-        ll2.setText("    ");
-        ll3.setText("    ");
-
         panel.addRow(targetCB, targetList, 3);
         panel.addRow(bootClassPathCB, 4);
         panel.addRow(bootPrompt, bootClassPathEntry, bootClassBrowseButton, 2);
