@@ -127,11 +127,11 @@ public class RPGIndicatorsFrame extends Frame implements ActionListener
 	
 	static class WindowEventHandler extends WindowAdapter
 	{
-		private final RPGIndicatorsFrame this$0;
+		private final RPGIndicatorsFrame owner;
 		
 		WindowEventHandler(RPGIndicatorsFrame frame)
 		{
-			this$0 = frame;
+			owner = frame;
 		}
 
 		/**
@@ -139,7 +139,7 @@ public class RPGIndicatorsFrame extends Frame implements ActionListener
 		 */
 		public void windowClosing(WindowEvent event)
 		{
-			this$0.dispose();
+			owner.dispose();
 		}
 	}
 } // RPGIndicatorsFrame
