@@ -277,14 +277,14 @@ public class RPGIndicators extends LpexCommand
         // break the line into tokens and update the list
         StringTokenizer tok = new StringTokenizer(line);
         String token;
-        String lienNumString = Integer.toString(lineNum);
+        String lineNumString = Integer.toString(lineNum);
         
         while (tok.hasMoreTokens())
         {
         	token = tok.nextToken();
             // Upper-cased here so that indicators from the D/E scan, which keep their source case,
             // merge with those from the *IN scan.
-            indlist.add(token.toUpperCase(), lienNumString);
+            indlist.add(token.toUpperCase(), lineNumString);
         }
     } // updateIndicatorList
     
