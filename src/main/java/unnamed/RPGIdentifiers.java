@@ -75,20 +75,20 @@ public class RPGIdentifiers extends LpexCommand
       int idx = -1, jdx = 0, kdx = 0, ldx = 0, mdx = 0, fontLen = 1, length;
       String token = "";
 
-      char fonses[] = {'I', 'H', '_'};
+      char identifierFonts[] = {'I', 'H', '_'};
 
       length = input.length();
 
       String specialFontString = "";
 
-      for (int ndx = 0; ndx < fonses.length; ndx++)
+      for (int ndx = 0; ndx < identifierFonts.length; ndx++)
       {
-         jdx = fonts.indexOf(fonses[ndx]);
+         jdx = fonts.indexOf(identifierFonts[ndx]);
 
          while (jdx >= 0)
          {
             fontLen = 1;
-            while (((jdx + fontLen) < length) && (fonts.charAt(jdx + fontLen) == fonses[ndx]))
+            while (((jdx + fontLen) < length) && (fonts.charAt(jdx + fontLen) == identifierFonts[ndx]))
             {
                fontLen++;
             }
@@ -197,7 +197,7 @@ public class RPGIdentifiers extends LpexCommand
                }
             }
 
-            jdx = fonts.indexOf(fonses[ndx], jdx + fontLen);
+            jdx = fonts.indexOf(identifierFonts[ndx], jdx + fontLen);
          }
       }
       return specialFontString;
