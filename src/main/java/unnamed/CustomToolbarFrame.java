@@ -24,7 +24,6 @@ public class CustomToolbarFrame extends CodeToolbarFrame {
             String lCommand = "a";
             String lShortcutYN = "a";	
             String lLine = "a";
-            int nButtons = 0;
 
             if (lReader.ready()) {
                 // read the title for the frame
