@@ -61,7 +61,7 @@ public class MovableList extends JList {
     public int getLength() { return listModel.getSize(); }
     
     //returns an array containing the JList's elements
-    public Object[] getElements() { return (Object[]) listModel.toArray(); }
+    public Object[] getElements() { return listModel.toArray(); }
     
     //returns the model object
     public ListModel getModel() { return listModel; }
