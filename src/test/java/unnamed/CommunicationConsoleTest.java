@@ -18,7 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-// Job 20: the console as its main builds it, driven through its pages on the Swing thread.
+// The console as its main builds it, driven through its pages on the Swing thread.
 public class CommunicationConsoleTest {
   private File dir;
   private CommunicationConsole console;

@@ -13,7 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 14-16: the IFS plug-ins through the editor's calls, and IFSFileCommand from a shell. */
+/** The IFS plug-ins through the editor's calls, and IFSFileCommand from a shell. */
 public class IFSFileTest
 {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();

@@ -24,7 +24,7 @@ import javax.swing.JTextField;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 7-9: the Java compile plug-in and its options guide, Java2Evt, the jar-up window. */
+/** The Java compile plug-in and its options guide, Java2Evt, the jar-up window. */
 public class JavaCompileTest
 {
     static File dir;

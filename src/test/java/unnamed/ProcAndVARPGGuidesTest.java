@@ -24,7 +24,7 @@ import javax.swing.plaf.basic.BasicArrowButton;
 import org.junit.After;
 import org.junit.Test;
 
-/** Jobs 4 and 5: the procedure guide and the new VARPG program guide, run as the editor runs them. */
+/** The procedure guide and the new VARPG program guide, run as the editor runs them. */
 public class ProcAndVARPGGuidesTest
 {
   private ResourceBundle v = ResourceBundle.getBundle("unnamed.VARPGstrings");

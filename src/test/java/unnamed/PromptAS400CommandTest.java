@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 17: prompting a CL command through the plug-in (in the editor) and from main. */
+/** Prompting a CL command through the plug-in (in the editor) and from main. */
 public class PromptAS400CommandTest
 {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();

@@ -28,7 +28,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 6 through the editor's plug-in LpexRPGJavaSG, its constants mode, and JavaHelpSG. */
+/** The RPG-calls-Java guide through the editor's plug-in LpexRPGJavaSG, its constants mode, and JavaHelpSG. */
 public class RPGJavaSGTest
 {
   private static ResourceBundle s = ResourceBundle.getBundle("unnamed.RPGStrings");

@@ -6,7 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import org.junit.Test;
 
-/** Job 2: the bundle listings. */
+/** The bundle listings. */
 public class RPGStringsTest
 {
     static String printedBy(Runnable main)

@@ -17,7 +17,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 import org.junit.Test;
 
-/** Jobs 10-13: indicators, cross-reference, flag lines, custom toolbar, through the editor runner's commands. */
+/** Indicators, cross-reference, flag lines, custom toolbar, through the editor runner's commands. */
 public class RPGToolsTest
 {
     static final String SAMPLE = "     C     CustNo        CHAIN     CustFile                           50\n"

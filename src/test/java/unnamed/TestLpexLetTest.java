@@ -12,7 +12,7 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import org.junit.Test;
 
-/** Job 1: the test plug-in run by the editor runner, its LINEREAD dialog answered here. */
+/** The test plug-in run by the editor runner, its LINEREAD dialog answered here. */
 public class TestLpexLetTest
 {
     /** Answers the next LINEREAD dialog with text, or cancels it when text is null. */

@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-// Jobs 18 and 19: Ilink and the compile driver Iccas run as their users run them, against a
+// Ilink and the compile driver Iccas run as their users run them, against a
 // system folder under a temporary as400.root.
 public class CtoolsTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
