@@ -43,13 +43,13 @@ public class Ilink {
    */
   private static boolean key3(String s)
   {
-    boolean flag;
-    flag = true;
+    boolean handled;
+    handled = true;
     try{
       if (s.length() == 5) {
         if (s.substring(2, 5).equalsIgnoreCase("gen")) {option(s);}
         else if (s.substring(2, 5).equalsIgnoreCase("ipa")) {intKey(s);}
-        else {flag = false;}
+        else {handled = false;}
       }
       else if (s.substring(2, 6).equalsIgnoreCase("pgm=")){
         // The command name goes to the front. main passes -qpgm= and -qsrvpgm= first, so
@@ -63,22 +63,22 @@ public class Ilink {
               System.exit(1);
         }
       }
-      else {flag = false;}
+      else {handled = false;}
     }
     catch(IndexOutOfBoundsException _ioe){
-        flag = false;
+        handled = false;
     }
-    return flag;
+    return handled;
   }
 
   private static boolean key4(String s)
   {
-    boolean flag;
-    flag = true;
+    boolean handled;
+    handled = true;
     try {
       if (s.length() == 6) {
         if (s.substring(2, 6).equalsIgnoreCase("warn")) {option(s);}
-        else {flag = false;}
+        else {handled = false;}
       }
       else if (s.substring(2, 7).equalsIgnoreCase("text=")){
         // *ENTMODTXT and *BLANK pass unquoted. Any other text is quoted, e.g. "-qtext=hi" gives "
@@ -89,23 +89,23 @@ public class Ilink {
         else
           command = command.append(" TEXT('").append(s.substring(7)).append("')");
       }
-      else {flag = false;}
+      else {handled = false;}
     }
     catch(IndexOutOfBoundsException _ioe){
-        flag = false;
+        handled = false;
     }
-    return flag;
+    return handled;
   }
 
   private static boolean key6(String s)
   {
-    boolean flag;
-    flag = true;
+    boolean handled;
+    handled = true;
     try {
       if (s.length() == 8) {
         if (s.substring(2, 8).equalsIgnoreCase("dupvar") || s.substring(2, 8).equalsIgnoreCase("nowarn")) {option(s);}
         else if (s.substring(2, 8).equalsIgnoreCase("alwupd")) {intKey(s);}
-        else flag = false;
+        else handled = false;
       }
       else if (s.substring(2, 9).equalsIgnoreCase("srvpgm=")){
         command = command.insert(0,"CRTSRVPGM").append(" SRVPGM(").append(s.substring(9)).append(")");
@@ -178,23 +178,23 @@ public class Ilink {
               System.exit(1);
         }
       }
-      else flag = false;
+      else handled = false;
     }
     catch(IndexOutOfBoundsException _ioe){
-        flag =  false;
+        handled =  false;
     }
-    return flag;
+    return handled;
   }
 
   private static boolean key7(String s)
   {
-    boolean flag;
-    flag = true;
+    boolean handled;
+    handled = true;
     try {
       if (s.length() == 9) {
         if (s.substring(2, 9).equalsIgnoreCase("dupproc") || s.substring(2, 9).equalsIgnoreCase("rslvref")) {option(s);}
         else if (s.substring(2, 9).equalsIgnoreCase("replace") || s.substring(2, 9).equalsIgnoreCase("alwrinz")) {intKey(s);}
-        else flag = false;
+        else handled = false;
       }
       else if (s.substring(2, 10).equalsIgnoreCase("srcfile=")){
         if (command.toString().startsWith("CRTPGM")){
@@ -203,51 +203,51 @@ public class Ilink {
         }
         command = command.append(" SRCFILE(").append(s.substring(10)).append(")");
       }
-      else flag =  false;
+      else handled =  false;
     }
     catch(IndexOutOfBoundsException _ioe){
-        flag =  false;
+        handled =  false;
     }
-    return flag;
+    return handled;
   }
 
   private static boolean key8(String s)
   {
-    boolean flag;
-    flag = true;
+    boolean handled;
+    handled = true;
     try {
       if (s.length() == 10) {
         if (s.substring(2, 10).equalsIgnoreCase("nodupvar")) {option(s);}
         else if (s.substring(2, 10).equalsIgnoreCase("noalwupd") || (s.substring(2, 10).equalsIgnoreCase("iparplil"))) {intKey(s);}
-        else flag = false;
+        else handled = false;
       }
-      else flag = false;
+      else handled = false;
     }
     catch(IndexOutOfBoundsException _ioe){
-        flag =  false;
+        handled =  false;
     }
-    return flag;
+    return handled;
   }
 
   private static boolean key9(String s)
   {
-    boolean flag;
-    flag = true;
+    boolean handled;
+    handled = true;
     try {
       if (s.length() == 11){
         if (s.substring(2, 11).equalsIgnoreCase("nodupproc") || (s.substring(2, 11).equalsIgnoreCase("unrslvref"))) {option(s);}
         else if (s.substring(2, 11).equalsIgnoreCase("alwlibupd") || (s.substring(2, 11).equalsIgnoreCase("noreplace")) || (s.substring(2, 11).equalsIgnoreCase("noalwrinz"))) {intKey(s);}
-        else flag = false;
+        else handled = false;
       }
       else if (s.substring(2, 12).equalsIgnoreCase("bndsrvpgm=")){
         command = command.append(" BNDSRVPGM(").append(s.substring(12)).append(")");
       }
-      else flag =  false;
+      else handled =  false;
     }
     catch(IndexOutOfBoundsException _ioe){
-        flag =  false;
+        handled =  false;
     }
-    return flag;
+    return handled;
   }
 
 
@@ -385,12 +385,12 @@ public class Ilink {
 
   private static boolean key10(String s)
   {
-    boolean flag;
-    flag = true;
+    boolean handled;
+    handled = true;
     try {
       if (s.length() == 12) {
         if (s.substring(2, 12).equalsIgnoreCase("noiparplil")) {intKey(s);}
-        else {flag = false;}
+        else {handled = false;}
       }
       else if (s.substring(2, 13).equalsIgnoreCase("ipactlfile=")) {
         // *NONE passes unquoted. Any other file name is quoted.
@@ -400,48 +400,48 @@ public class Ilink {
       else
         command = command.append(" IPACTLFILE('").append(s.substring(13)).append("')");
       }
-      else {flag = false;}
+      else {handled = false;}
     }
     catch(IndexOutOfBoundsException _ioe){
-        flag = false;
+        handled = false;
     }
-    return flag;
+    return handled;
   }
 
   private static boolean key5(String s)
   {
 
-    boolean flag;
-    flag = true;
+    boolean handled;
+    handled = true;
     try {
       if (s.length() == 7) {
         if (s.substring(2, 7).equalsIgnoreCase("nogen")) {option(s);}
         else if (s.substring(2, 7).equalsIgnoreCase("noipa")) {intKey(s);}
-        else {flag = false;}
+        else {handled = false;}
       }
-      else {flag = false;}
+      else {handled = false;}
     }
     catch(IndexOutOfBoundsException _ioe){
-        flag = false;
+        handled = false;
     }
-    return flag;
+    return handled;
   }
 
   private static boolean key11(String s)
   {
-    boolean flag;
-    flag = true;
+    boolean handled;
+    handled = true;
     try {
       if (s.length() == 13) {
         if (s.substring(2, 13).equalsIgnoreCase("noalwlibupd")) {intKey(s);}
-        else {flag = false;}
+        else {handled = false;}
       }
-      else {flag = false;}
+      else {handled = false;}
     }
     catch(IndexOutOfBoundsException _ioe){
-        flag = false;
+        handled = false;
     }
-    return flag;
+    return handled;
   }
 
   /**
