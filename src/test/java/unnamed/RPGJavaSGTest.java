@@ -229,6 +229,10 @@ public class RPGJavaSGTest
     click("BUTTON_FINAL");
     assertEquals(s.getString("MSG_BLANK_IN_NAME"), info());
     assertEquals(5, find(frame, JTabbedPane.class, 0).getSelectedIndex());
+    // The error moves the focus to the name field; a page 1 field that loses it looks the class up
+    // again, so that comes before the package changes.
+    for (int i = 0; i < 100 && frame.isFocused() && !find(page(5), JTextField.class, 2).isFocusOwner(); i++)
+      Thread.sleep(10);
     JComboBox packages = find(page(0), JComboBox.class, 0);
     SwingUtilities.invokeAndWait(() -> ((JTextField) packages.getEditor().getEditorComponent()).setText("java-lang"));
     click("BUTTON_FINAL");
